@@ -1,0 +1,98 @@
+package dormevel.schema;
+
+import dormevel.app.Equation;
+
+/**
+ * Provides logic for MStyle elements, which do not have any rendering
+ * of their own but supply their attributes to their children.
+ */
+public class MStyle extends Box {
+
+  /**
+   * Constructor taking a parent.
+   * @param par a Box
+   */
+  public MStyle(Box par) {
+    super(par);
+    type = 0x44;
+  }
+
+  /**
+   * Constructor taking an Equation instance.
+   * @param e an Equation
+   */
+  public MStyle(Equation e) {
+    super(e);
+    type = 0x44;
+  }
+
+  /**
+   * Void constructor.
+   */
+  public MStyle() {
+    type = 0x44;
+  }
+
+  /**
+   * Lays out the children with the attributes of this element pushed on
+   * the attribute stack, and pops them again afterwards.
+   */
+  public void layout() {
+    // Metrics are reset because size() accumulates into them.
+    left = 0;
+    top = 0;
+    width = 0;
+    ascent = 0;
+    descent = 0;
+    //Do attributes:
+    for (int i = 0; i < 67; i++) {
+      if (explicitAttributes[i] != null) {
+        attribute_stack[i].push(explicitAttributes[i]);
+      }
+    }
+    //A relative SCRIPTLEVEL is added to the default level.
+    if (explicitAttributes[20] != null) {
+      String slStr = explicitAttributes[20].trim();
+      char firstChar = slStr.charAt(0);
+      if (firstChar == '+' || firstChar == '-') {
+        try {
+          int increment = 1;
+          if (firstChar == '-') {
+            increment = -1;
+          }
+          //Remove the specified attribute value.
+          attribute_stack[20].pop();
+          //Note the indicated level.
+          int indicatedLevel = Integer.parseInt(explicitAttributes[20].
+                                                substring(explicitAttributes[
+              20].indexOf(firstChar) + 1).trim());
+          String defLevel = getDefaultAttributeString(20).trim();
+          if ("".equals(defLevel)) {
+            defLevel = "0";
+          }
+          //Push the altered scriptlevel.
+          attribute_stack[20].push(Integer.toString(increment *
+              indicatedLevel +
+              Integer.parseInt(defLevel)));
+
+        }
+        //Thrown if a parse exception occurs.
+        catch (Exception e) {
+          System.out.println(
+              "MStyle Error: SCRIPTLEVEL attribute not specified correctly.");
+          e.printStackTrace();
+        }
+      }
+    }
+
+    // Size and position run while the attributes are on the stack, so the children see them.
+    size();
+    position();
+    //Un-Do attributes:
+    for (int i = 0; i < 67; i++) {
+      if (explicitAttributes[i] != null) {
+        attribute_stack[i].pop();
+      }
+    }
+  }
+}

@@ -1,0 +1,63 @@
+package dormevel.util;
+
+import java.awt.Frame;
+import java.awt.TextArea;
+
+public class ErrorHandler extends OutputHandler {
+    public boolean errorOccurred=false;
+
+    public ErrorHandler(String filename, Frame parent, int numRows, int numCols) {
+	super(filename,parent);
+	this.setTitle("Error");
+	if ((fileout==false) && (comline==false)) {
+	    this.remove(textArea);
+	    textArea = new TextArea(numRows,numCols);
+	    textArea.setEditable(false);
+	    this.add("Center",textArea);
+	    this.pack();
+	}
+    }
+
+    public ErrorHandler(Frame parent, int numRows, int numCols) {
+	this((String)null, parent, numRows, numCols);
+    }
+
+    public ErrorHandler(String filename, Frame parent) {
+	this(filename,parent,10,45);
+    }
+
+    public ErrorHandler(Frame parent) {
+	this((String)null,parent,10,45);
+    }
+
+    public ErrorHandler(String filename) {
+	this(filename,(Frame)null);
+    }
+
+    public ErrorHandler(StringBuffer sb) {
+	super(sb);
+    }
+
+    public ErrorHandler() {
+	this((String)null,(Frame)null);
+    }
+
+    public void print(String str) {
+	if ((fileout==true) || (comline==true)) printStream.print(str);
+	else {
+	    sb.append(str);
+	    if (!noDisplay) {
+		textArea.appendText(str);
+		if (!isShowing()) show();
+	    }
+	}
+	errorOccurred=true;
+    }
+
+    public void reset() {
+	errorOccurred=false;
+	sb = new StringBuffer();
+	if ((!noDisplay) && (!fileout) && (!comline)) textArea.setText("");
+    }
+
+}
