@@ -67,7 +67,7 @@ public final class FontBroker implements CharConstants {
 
     
     /**
-     * Fills c.fi and loads metrics at most once per key. For system fonts the box comes from AWT
+     * Fills c.info and loads metrics at most once per key. For system fonts the box comes from AWT
      * metrics with per-letter corrections.
      */
     public synchronized static void register(ExtendedChar c,
@@ -81,7 +81,7 @@ public final class FontBroker implements CharConstants {
 	if (!metricsCache.containsKey(key)) {
 	    if (c.is_system) {
 		// get Font
-		Font fn = c.fn;
+		Font fn = c.font;
 		if (fonts.get(key) == null)
 		    fonts.put(key, fn);
 		
@@ -91,7 +91,7 @@ public final class FontBroker implements CharConstants {
 	    }
 	    else {
 		loadMetrics(key);
-		if (c.symbolIndex != -1 && fontImagesEnabled)
+		if (c.block != -1 && fontImagesEnabled)
 		    loadImage(key);
 		
 	    }
@@ -104,7 +104,7 @@ public final class FontBroker implements CharConstants {
 	    // The key ends in the AWT style digit (0 plain, 1 bold, 2 italic, 3 bold italic), so style
 	    // >= 2 means italic.
 	    int style = Integer.parseInt(key.substring(key.length()-1));
-	    char ch = c.character;
+	    char ch = c.ch;
 	    
 	    
 	    // Example: a font ascent of 20 gives 18 here, and 12 after the reduction for short lower
@@ -169,13 +169,13 @@ public final class FontBroker implements CharConstants {
 	    if (ch == 'f' && style >= 2)
 		info.w = (int) (info.w * 1.6);
 	    
-	    c.fi = info;
+	    c.info = info;
 	    
 	}
 	else {
-	    // c.image is null when no image was loaded for this key.
-	    c.fi = ((ExtendedFontMetrics) metricsCache.get(key)).getInfo(c);
-	    c.image = (ExtendedFont) fonts.get(key);
+	    // c.extFont is null when no image was loaded for this key.
+	    c.info = ((ExtendedFontMetrics) metricsCache.get(key)).getInfo(c);
+	    c.extFont = (ExtendedFont) fonts.get(key);
 	    
 	}
    }
@@ -237,7 +237,7 @@ public final class FontBroker implements CharConstants {
      */
     static String keyOf(ExtendedChar c) {
 	String key;
-	Font fn = c.fn;
+	Font fn = c.font;
 	
 	if (c.is_system) {
 
@@ -246,7 +246,7 @@ public final class FontBroker implements CharConstants {
 	    key = fn.getName() +"-p" + fn.getSize() +"-s" + fn.getStyle();	
 	}
 	else {
-	    key = "sym" +c.symbolIndex + "-p" + fn.getSize();
+	    key = "sym" +c.block + "-p" + fn.getSize();
 	}
 	
 		

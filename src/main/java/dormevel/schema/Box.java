@@ -392,7 +392,7 @@ public class Box implements Printable
     my_peer = p;
     // The peer shares this array, so setAttribute changes reach it. setAttributeVec swaps the
     // array, and the peer then keeps the old one. adata is passed as it stands now.
-    my_peer.attributes = attributes;
+    my_peer.attributeVec = attributes;
     my_peer.adata = adata;
   }
 

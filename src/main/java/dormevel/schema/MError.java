@@ -13,7 +13,7 @@ public class MError extends MStyle
     super(p);
     // Attribute 4 feeds the foreground colour elsewhere, so this makes error content red by
     // default. Only the constructor that takes a parent sets it.
-    attrDefaults[4] = "#FF0000";
+    attributes[4] = "#FF0000";
     type = 68;
   }
 

@@ -23,7 +23,7 @@ public class MN extends Box {
 
     // Attribute 0 is applied only when it has a default or the inherited value differs from "X". A
     // non-integer value keeps the depth font.
-    if (attrDefaults[0] != null || !attribute_stack[0].peek().toString().equals("X")) {
+    if (attributes[0] != null || !attribute_stack[0].peek().toString().equals("X")) {
       String var = getAttribute(0);
       try {
         int v = Integer.parseInt(var);

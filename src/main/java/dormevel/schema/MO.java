@@ -218,7 +218,7 @@ public class MO extends Box implements CharConstants {
 	data[0]=c;
 
 	setfont(depth);
-	if  (($eH[0]!=null)||
+	if  ((attributes[0]!=null)||
 	     ((!((String) attribute_stack[0].peek().toString()).equals(""))))   {
 	    String id=getAttribute(0);
 	    try {
@@ -381,8 +381,8 @@ public class MO extends Box implements CharConstants {
 
     public String getAttributeString(int key) {
 	Object s = null;
-	if ($eH[key]!=null)
-             s = $eH[key];
+	if (attributes[key]!=null)
+             s = attributes[key];
         else {
             try {
                 s = (String) attribute_stack[key].peek();

@@ -35,7 +35,7 @@ public class MS extends Box {
     setfont(depth);
     // The size attribute is applied only when it was set on this element or the inherited stack
     // top is something other than "X". Otherwise the font chosen by setfont(depth) stays.
-    if (explicitAttributes[0] != null ||
+    if (attributes[0] != null ||
         !attribute_stack[0].peek().toString().equals("X")) {
       String sl = getAttribute(0);
       //If a value was not obtained, then behave as if the default

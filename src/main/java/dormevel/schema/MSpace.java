@@ -35,7 +35,7 @@ public class MSpace extends Box {
   public void size() {
 
     setfont(depth);
-    if (explicitAttributes[0] != null ||
+    if (attributes[0] != null ||
         !attribute_stack[0].peek().toString().equals("X")) {
       String sl = getAttribute(0);
       //If a value was not obtained, then behave as if the default

@@ -46,13 +46,13 @@ public class MStyle extends Box {
     descent = 0;
     //Do attributes:
     for (int i = 0; i < 67; i++) {
-      if (explicitAttributes[i] != null) {
-        attribute_stack[i].push(explicitAttributes[i]);
+      if (attributes[i] != null) {
+        attribute_stack[i].push(attributes[i]);
       }
     }
     //A relative SCRIPTLEVEL is added to the default level.
-    if (explicitAttributes[20] != null) {
-      String slStr = explicitAttributes[20].trim();
+    if (attributes[20] != null) {
+      String slStr = attributes[20].trim();
       char firstChar = slStr.charAt(0);
       if (firstChar == '+' || firstChar == '-') {
         try {
@@ -63,8 +63,8 @@ public class MStyle extends Box {
           //Remove the specified attribute value.
           attribute_stack[20].pop();
           //Note the indicated level.
-          int indicatedLevel = Integer.parseInt(explicitAttributes[20].
-                                                substring(explicitAttributes[
+          int indicatedLevel = Integer.parseInt(attributes[20].
+                                                substring(attributes[
               20].indexOf(firstChar) + 1).trim());
           String defLevel = getDefaultAttributeString(20).trim();
           if ("".equals(defLevel)) {
@@ -90,7 +90,7 @@ public class MStyle extends Box {
     position();
     //Un-Do attributes:
     for (int i = 0; i < 67; i++) {
-      if (explicitAttributes[i] != null) {
+      if (attributes[i] != null) {
         attribute_stack[i].pop();
       }
     }

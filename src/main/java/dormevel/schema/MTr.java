@@ -122,8 +122,8 @@ public class MTr extends Box implements ArrayConstants, AttributeConstants {
 	// get rowAlign from Text Attribute for mrow itself
 	private int getRowAlignType() {
 		int ra;
-		String value = attributeVec[30] == null? "" : 
-										((String)attributeVec[30]).trim();
+		String value = attributes[30] == null? "" : 
+										((String)attributes[30]).trim();
 		// A keyword on the mtr wins. Otherwise the value comes from the table's rowalign list for
 		// this row.
 		if (value.equals("top")) ra = 10;
@@ -149,8 +149,8 @@ public class MTr extends Box implements ArrayConstants, AttributeConstants {
 		// The list is shared in dims, so it is cleared for each row to keep one row's values from
 		// reaching the next.
 		dims.MTrColAlignValues.removeAllElements();
-		String alignString = attributeVec[31] == null? "" : 
-						   						(attributeVec[31]);
+		String alignString = attributes[31] == null? "" : 
+						   						(attributes[31]);
 		st   = new StringTokenizer(alignString.toLowerCase());
 		while (st.hasMoreTokens()) { 
 		    String str       = st.nextToken();

@@ -48,14 +48,14 @@ public class MUnderover extends MScripts {
 		// A non-accent script is sized one level deeper than the base, while an accent keeps the
 		// base's depth.
 		if (!overAccent){
-			overScript.depth	= depth+1;
+			upperScript.depth	= depth+1;
 		} else { 
-			overScript.depth = depth;
+			upperScript.depth = depth;
 		}
 		if (!underAccent){
-			underScript.depth	= depth+1;
+			lowerScript.depth	= depth+1;
 		} else {
-			underScript.depth	= depth;
+			lowerScript.depth	= depth;
 		}
 	}
 	
@@ -65,48 +65,48 @@ public class MUnderover extends MScripts {
 		// Class names are compared exactly, so subclasses of MRow or MO are not matched. An MO
 		// script, or the first child of an MRow script, is widened to the base width, and the
 		// script takes its size.
-		if ("dormevel.schema.MRow".equals((overScript.getClass()).getName())) {
-			b = overScript.getChild(0);
+		if ("dormevel.schema.MRow".equals((upperScript.getClass()).getName())) {
+			b = upperScript.getChild(0);
 		}
 		else {
-			b = overScript;
+			b = upperScript;
 		}
     		if (b!=null && "dormevel.schema.MO".equals((b.getClass()).getName())) {
 			((MO)b).widthTo(base.width);
-			overScript.width	=	b.width;
-			overScript.ascent	=	b.ascent;
-			overScript.descent	=	b.descent;
-			overScript.height	=	overScript.ascent + overScript.descent;
+			upperScript.width	=	b.width;
+			upperScript.ascent	=	b.ascent;
+			upperScript.descent	=	b.descent;
+			upperScript.height	=	upperScript.ascent + upperScript.descent;
 		}
-		if ("dormevel.schema.MRow".equals((underScript.getClass()).getName())) {
-			b = underScript.getChild(0);
+		if ("dormevel.schema.MRow".equals((lowerScript.getClass()).getName())) {
+			b = lowerScript.getChild(0);
 		}
 		else {
-			b = underScript;
+			b = lowerScript;
 		}
     		if (b!=null && "dormevel.schema.MO".equals((b.getClass()).getName())) {
 			((MO)b).widthTo(base.width);
-			underScript.width	=	b.width;
-			underScript.ascent	=	b.ascent;
-			underScript.descent	=	b.descent;
-			underScript.height	=	underScript.ascent + underScript.descent;
+			lowerScript.width	=	b.width;
+			lowerScript.ascent	=	b.ascent;
+			lowerScript.descent	=	b.descent;
+			lowerScript.height	=	lowerScript.ascent + lowerScript.descent;
 		}
 
     		// size scripts
-    		if (subSup) {
+    		if (movableLimits) {
     			sizeSubSup();
     	    		return;
     	    	}
 	 	// gaps between the base and the scripts
-		int xshift = (overAccent || overScript.height==0)?(int)(-0.2*xheight):(int)(.15*xheight);
-		int yshift = (underAccent || underScript.height==0)?(int)(.1*xheight):
-								(int)(.25*xheight)+(underScript.height<.9*xheight?(int)(.9*xheight-underScript.height):0);					
+		int xshift = (overAccent || upperScript.height==0)?(int)(-0.2*xheight):(int)(.15*xheight);
+		int yshift = (underAccent || lowerScript.height==0)?(int)(.1*xheight):
+								(int)(.25*xheight)+(lowerScript.height<.9*xheight?(int)(.9*xheight-lowerScript.height):0);					
 		sizeUnderOver(yshift,xshift);
 	}
 	
 	// postion each element relative to top left corner of band
 	public void position() {
-		if (subSup) {
+		if (movableLimits) {
 			positionSubSup();
 			return;
     		}
@@ -119,15 +119,15 @@ public class MUnderover extends MScripts {
 		if (!stretchy) return;
 		getChild(0).stretchTo(width,height);
 		// size scripts
-		if (subSup) {
+		if (movableLimits) {
     	    		sizeSubSup();
     	    		positionSubSup();
     	    		return;
     		}
 		// After stretching, the gaps are 0 for an accent or empty script and a quarter xheight
 		// otherwise.
-		int xshift = (overAccent || overScript.height==0)?0:(int) (.25*xheight);
-		int yshift = (underAccent || underScript.height==0)?0:(int) (.25*xheight);
+		int xshift = (overAccent || upperScript.height==0)?0:(int) (.25*xheight);
+		int yshift = (underAccent || lowerScript.height==0)?0:(int) (.25*xheight);
 		sizeUnderOver(yshift,xshift);
 		positionUnderOver();
 	}

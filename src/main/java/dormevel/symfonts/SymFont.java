@@ -10,7 +10,7 @@ import dormevel.fonts.ExtendedFontMetrics;
 
 public class SymFont {
 
-  String data[][];
+  String glyphs[][];
 
     public SymFont() {
     }
@@ -25,14 +25,14 @@ public class SymFont {
 
 	// first two chars give the image size, the rest are pairs of
 	// (white run length, black run length)
-	height = data[i-1][5].charAt(0);
-	width = data[i-1][5].charAt(1);
+	height = glyphs[i-1][5].charAt(0);
+	width = glyphs[i-1][5].charAt(1);
 	image = new int[height * width];
 
-	int k = data[i-1][5].length();
+	int k = glyphs[i-1][5].length();
 	for (int q = 2; q < k; q = q + 2) {
-	    RL = data[i-1][5].charAt(q);
-	    SL = data[i-1][5].charAt(q+1);
+	    RL = glyphs[i-1][5].charAt(q);
+	    SL = glyphs[i-1][5].charAt(q+1);
 	    for (int j = 0; j < RL; j++) {
 		image[loca + j] = 0xFFFFFF;
 	    }
@@ -60,14 +60,14 @@ public class SymFont {
 	ExtendedFontMetrics metric = null;
 
 	pos = 0;
-	int k = data[i-1][0].length();
+	int k = glyphs[i-1][0].length();
 	for (int j = 0; j < k; j++) {
-	    key = new Character(data[i-1][0].charAt(j));
+	    key = new Character(glyphs[i-1][0].charAt(j));
 	    value = new CharInfo();
-	    value.voffset = (short)data[i-1][1].charAt(j);
-	    value.ascent = (short)data[i-1][2].charAt(j);
-	    value.descent = (short)data[i-1][3].charAt(j);
-	    value.w = (short)data[i-1][4].charAt(j);
+	    value.voffset = (short)glyphs[i-1][1].charAt(j);
+	    value.ascent = (short)glyphs[i-1][2].charAt(j);
+	    value.descent = (short)glyphs[i-1][3].charAt(j);
+	    value.w = (short)glyphs[i-1][4].charAt(j);
 	    value.h = value.ascent + value.descent;
 	    info.put(key, value);
 	}

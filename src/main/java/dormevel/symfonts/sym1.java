@@ -3,7 +3,7 @@ package dormevel.symfonts;
 public final class sym1 extends SymFont {   
 
 	public sym1() {
-		fontTable = new String[6][6];
+		String fontTable[][] = glyphs = new String[6][6];
 		fontTable[0][0+0] = "";
 		fontTable[0][0+1] = "";
 		fontTable[0][0+2] = "";

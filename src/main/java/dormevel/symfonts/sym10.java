@@ -3,7 +3,7 @@ package dormevel.symfonts;
 public final class sym10 extends SymFont {
 
     public sym10() {
-	data = new String[6][6];
+	String data[][] = glyphs = new String[6][6];
 	data[0][0] = "";
 	data[0][1] = "";
 	data[0][2] = "";

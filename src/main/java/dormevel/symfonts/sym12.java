@@ -2,7 +2,7 @@ package dormevel.symfonts;
 
 final public class sym12 extends SymFont {
 public sym12()	{
-  symbols = new String [6][6];
+  String symbols[][] = glyphs = new String[6][6];
 
   symbols[0][0] = "";
   symbols[0][1] = "";

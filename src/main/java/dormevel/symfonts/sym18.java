@@ -4,7 +4,7 @@ public final class sym18 extends SymFont {
 
 	public sym18() {
 
-		symbols = new String[6][6];
+		String symbols[][] = glyphs = new String[6][6];
 		symbols[0][0] = "";
 		symbols[0][1] = "";
 		symbols[0][2] = "\u000B\u000B\u000B\u000B\u000B\u000B\u000B\u000B\u000B\u000B\u000B\u000B\u000B";

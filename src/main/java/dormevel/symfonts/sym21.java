@@ -2,7 +2,7 @@ package dormevel.symfonts;
 
 public final class sym21 extends SymFont {
     public sym21() {
-        glyphTable = new String[6][6];
+        String glyphTable[][] = glyphs = new String[6][6];
 
         glyphTable[0][0] = "";
         glyphTable[0][1] = "";

@@ -280,11 +280,11 @@ public class mathml extends Parser implements MathMLConstants,
 				if (t.ttype == Tokenizer.TT_EOF)
 					throw new ParseException("run away parameter value?", st);
 				else {
-					if (!MathMLDictionary.$tC.containsKey(name))
+					if (!MathMLDictionary.attributeTypes.containsKey(name))
 						throw new ParseException(name
 								+ " is an invalid parameter name", st);
 	
-					// Only names listed in MathMLDictionary.$tC are accepted; entity references in
+					// Only names listed in MathMLDictionary.attributeTypes are accepted; entity references in
 					// the value are decoded before it is set.
 					parent.setAttribute(MathMLDictionary
 							.getAttribute(name), decodeEntities(val));
@@ -314,9 +314,9 @@ public class mathml extends Parser implements MathMLConstants,
 	
 		int tagId = -1;
 	
-		// Names missing from MathMLDictionary.$sC keep id -1 and end in the error branch.
-		if (MathMLDictionary.$sC.containsKey(tagName))
-			tagId = ((Integer) MathMLDictionary.$sC
+		// Names missing from MathMLDictionary.elementTypes keep id -1 and end in the error branch.
+		if (MathMLDictionary.elementTypes.containsKey(tagName))
+			tagId = ((Integer) MathMLDictionary.elementTypes
 					.get(tagName)).intValue();
 	
 		// Each element is attached to its parent before its attributes and content are read, so
@@ -747,7 +747,7 @@ public class mathml extends Parser implements MathMLConstants,
 		parseParam(cb, TagName, true);
 	
 		try {
-			PeerConverter.$uC(cb);
+			PeerConverter.convertContent(cb);
 		} catch (PeerException e) {
 			throw new ParseException(e.getMessage(), st);
 		}
@@ -771,7 +771,7 @@ public class mathml extends Parser implements MathMLConstants,
 		// children.
 		parseSequence(cb);
 		try {
-			PeerConverter.$uC(cb);
+			PeerConverter.convertContent(cb);
 		} catch (PeerException e) {
 			throw new ParseException(e.getMessage(), st);
 		}
