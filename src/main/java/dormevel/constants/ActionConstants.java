@@ -1,0 +1,7 @@
+package dormevel.constants;
+
+/**
+ * Marks the maction classes; it declares no members.
+ */
+public interface ActionConstants {
+}

@@ -1,0 +1,7 @@
+package dormevel.constants;
+
+/**
+ * Marks the table classes; it declares no members.
+ */
+public interface ArrayConstants {
+}
