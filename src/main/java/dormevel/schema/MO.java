@@ -170,7 +170,7 @@ public class MO extends Box implements CharConstants {
 	    if ("false".equals(stretch))
 		op.stretchy=false;
 	}
-	if (""
+	if ("()[]{}\u2223\uee17\u230a\u230b\u2308\u2309\u2329\u232a\u0304\u21c0\u0302\u030c\uf612\uf613\u0303"
 	       .indexOf(c.getChar())==-1)
 	    op.stretchy=false;
 
