@@ -57,6 +57,10 @@ public class ThePilot extends LPilot {
 			InputStream in = loader.getInputStream();
 			String theEq = readInput (in);		
 			parser.parse (theEq, sourceName, eq.root, errorHandler);
+			if (errorHandler.errorOccurred) {
+				eq = null;
+				return;
+			}
 			layout();
 		} catch (Exception e)  { 
 			System.err.println ("Error in parsing"); 
