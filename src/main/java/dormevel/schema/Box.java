@@ -698,8 +698,8 @@ public class Box implements Printable
     String str = getClass().getName();
 
     if (str.equals("dormevel.schema.Box")) return("math");
-    // Drops the 13-character "dormevel.schema." prefix, so dormevel.schema.MRow gives "mrow".
-    return(str.substring(13).toLowerCase());
+    // Drops the 16-character "dormevel.schema." prefix, so dormevel.schema.MRow gives "mrow".
+    return(str.substring(16).toLowerCase());
         
   }
 
