@@ -1042,13 +1042,13 @@ public class Box implements Printable
     try {
       String clr = getAttribute(index);
 
-      // "#rrggbb" is read as hex. In "#rgb" each digit is followed by '0', so "#f80" becomes
-      // "f08000". Names are looked up lowercased.
+      // "#rrggbb" is read as hex. In "#rgb" each digit is doubled, so "#f80" becomes
+      // "ff8800". Names are looked up lowercased.
       if(clr.length() == 7 && clr.startsWith("#")) {
 	color = new Color(Integer.parseInt(clr.substring(1), 16));
       } else if(clr.length() == 4 && clr.startsWith("#")) {
-	String str = clr.charAt(1) + "0" + clr.charAt(2) + "0" +
-	          clr.charAt(3) + "0";
+	String str = clr.charAt(1) + "" + clr.charAt(1) + clr.charAt(2) +
+	          clr.charAt(2) + clr.charAt(3) + clr.charAt(3);
 	color = new Color(Integer.parseInt(str, 16));
       } else if (ColorDictionary.ColorTable.containsKey(clr.toLowerCase())) {
 	color = new Color(Integer.parseInt((String)(ColorDictionary.ColorTable.get(clr.toLowerCase())),

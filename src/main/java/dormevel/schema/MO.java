@@ -79,7 +79,7 @@ public class MO extends Box implements CharConstants {
 	}
 	form=getAttribute(13); // form
 	if ((form!=null)&&"prefix".equals(form)) {
-	    op = OperatorDictionary.lookUp("" + c);
+	    op = OperatorDictionary.lookUp("_pre_" + c);
 	} else if ((form!=null)&&"postfix".equals(form)) {
 	    op = OperatorDictionary.lookUp("_post_" + c);
 	} else if ((form!=null)&&"infix".equals(form)) {
@@ -91,7 +91,7 @@ public class MO extends Box implements CharConstants {
 	    if (p.parent.children.size()==1) 
 		op = OperatorDictionary.lookUp(c);
 	    else if (p.box_id==0) 
-		op = OperatorDictionary.lookUp("" + c);
+		op = OperatorDictionary.lookUp("_pre_" + c);
 	    else if (p.box_id==p.parent.children.size()-1) 
 		op = OperatorDictionary.lookUp("_post_" + c);
 	    else
