@@ -1,3 +1,4 @@
+// Stand-in for the browser host that loads pilots (ice.storm); not the real host.
 package ice.storm;
 
 import java.awt.Color;
