@@ -115,14 +115,14 @@ public class Controls extends Frame {
   }
 
   /**
-   * Picks the first list size not above pts, e.g. 20 gives 18. Below 8, or equal to the current
-   * size, nothing changes.
+   * Picks the first list size not above pts, e.g. 20 gives 18; below 8 it picks 8, the smallest.
+   * Equal to the current size, nothing changes.
    */
   public void reset(int pts) {
     // find largest point size that's not more than the current equation's point size
     if (pointSize != pts)
       for (int i = 0; i < pointSizeCount; i++)
-        if (pts >= pointSizes[i]) {
+        if (pts >= pointSizes[i] || i == pointSizeCount - 1) {
           pointSize = pointSizes[i];
           try {
             pointSizeChoice.select(i);

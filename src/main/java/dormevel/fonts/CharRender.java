@@ -83,6 +83,7 @@ public final class CharRender implements CharConstants {
             } catch (InterruptedException e) {
             }
         }
+        g.dispose();
         imageCache.put(_id, ret_img);
         return ret_img;
     }
@@ -104,6 +105,7 @@ public final class CharRender implements CharConstants {
         g2.fillRect(0, 0, ci.w, ci.h);
         g2.setColor(fc);
         drawGraphicChar(g2, c, 0, ci.ascent);
+        g2.dispose();
         return img;
     }
 

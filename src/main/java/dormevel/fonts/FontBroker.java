@@ -185,7 +185,7 @@ public final class FontBroker implements CharConstants {
 	SymFont symfont = null;
 		
 	// The table class is named by the key up to its first '-', so "sym12-p18" loads
-	// dormevel.symfonts.sym12. A symbolIndex of -1 gives "sym-1-p18", whose prefix "sym" is sent to
+	// dormevel.symfonts.sym12. A block of -1 gives "sym-1-p18", whose prefix "sym" is sent to
 	// symm1.
 	String tableName = "dormevel.symfonts." + fntKey.substring(0, fntKey.indexOf("-"));
 	if (tableName.equals("dormevel.symfonts.sym"))
@@ -220,7 +220,7 @@ public final class FontBroker implements CharConstants {
     
     static void loadImage(String fntKey) {
 		
-	// No symm1 remap here. register calls this only when symbolIndex is not -1, so the name
+	// No symm1 remap here. register calls this only when block is not -1, so the name
 	// matches the one loadMetrics cached.
 	String tableName = "dormevel.symfonts." + fntKey.substring(0, fntKey.indexOf("-"));
 	SymFont symfont = (SymFont) symFonts.get(tableName);

@@ -82,6 +82,17 @@ public class LibraryWindowTest {
     }
 
     @Test
+    public void aFirstEquationBelowEveryListedSizeGetsTheSmallest() {
+        PEquation a = host("<math><mi>x</mi></math>", 300), b = host("<math><mi>y</mi></math>", 300);
+        a.setPointSize(6);
+        Controls c = new Controls();
+        c.registerEquation(a, 6);
+        c.registerEquation(b, 18);
+        assertEquals("8", c.pointSizeChoice.getSelectedItem());
+        assertEquals(8, b.pts[0]);
+    }
+
+    @Test
     public void dragSelectsAndControlClickCopiesOut() {
         PEquation eq = host("<math><mrow><mi>a</mi><mo>+</mo><mi>b</mi><mo>=</mo><mi>c</mi></mrow></math>", 300);
         Box b = mi(eq, 1);
