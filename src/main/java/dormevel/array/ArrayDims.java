@@ -445,9 +445,10 @@ public void setRowAlign (int row,
 							update.width = maxcellWidth;
 						if (update.width > maxWidth)
 							maxWidth = update.width;
-						// The width is summed from the cell maxima before the equalCols adjustment
-						// below adds the difference, so the sum matches the final column widths.
-						width += maxcellWidth;
+						// The width is summed from the column widths, a preset width included, before
+						// the equalCols adjustment below adds the difference, so the sum matches the
+						// final column widths.
+						width += update.width;
 
 						if (j > 0){
 
@@ -718,7 +719,7 @@ public void setRowAlign (int row,
 
 					if (matrixAlignRow < 0)
 						matrixAlignRow = numRows + matrixAlignRow + 1;
-					if (matrixAlignRow < 1 || matrixAlignRow  > (numRows+1))
+					if (matrixAlignRow < 1 || matrixAlignRow  > numRows)
 						matrixAlignRow = 0;
 
 						if (matrixAlignRow != 0){

@@ -124,7 +124,7 @@ public class OperatorDictionary implements PropertyConstants, CharConstants
         addOperator('\u2309', STRETCHY, 1, 2);
 
         addOperator('\u2329', STRETCHY | SYMMETRIC, 1, 1);
-        addOperator('\u232a', STRETCHY | SYMMETRIC, 2,1);
+        addOperator('\u232a', STRETCHY | SYMMETRIC, 1, 1);
 
         // punctuation and dots
         addOperator("\\", PLAIN, 0, 0);

@@ -1009,11 +1009,11 @@ public class Box implements Printable
     // Example: family "serif", 12 points, bold plus italic (1 + 2) gives "serif-p12-s3".
     fn_name = family + "-p"+String.valueOf(pointsize)+"-s" + style;
     
-    // Italic is kept for Latin letters and for code points strictly between 0x3b1 and 0x3c9;
+    // Italic is kept for Latin letters and for the Greek lower case, 0x3b1 to 0x3c9;
     // otherwise the italic bit is cleared. The symbol font keeps the full style.
     if((fustyle >= 'A' && fustyle <= 'Z')||(fustyle >= 'a' && fustyle <= 'z'))
       fn = FontBroker.getFont(fn_name);  // Math auto-italic char or others
-    else if (fustyle > 0x3b1 && fustyle < 0x3c9)
+    else if (fustyle >= 0x3b1 && fustyle <= 0x3c9)
       fn = FontBroker.getFont(fn_name);  // Greek lower case
     else // digit or otherwise
       fn = FontBroker.getFont(

@@ -37,8 +37,8 @@ public class MFenced extends MRow
       int sl = sep.length();
       Box sepO = null;
       Box sepD = null;
-      // Stops before the last child so that no separator follows it. The element read afterwards
-      // needs at least one child.
+      // Stops before the last child so that no separator follows it. The last child, if there is
+      // one, is added after the loop.
       for (int i=0; i < originalChildren.size()-1; i++) {
         Box c = (Box)originalChildren.elementAt(i);
         c.parent = this;
@@ -57,9 +57,11 @@ public class MFenced extends MRow
         }
       }
 
-      Box c = (Box)originalChildren.elementAt(originalChildren.size()-1);
-      c.parent = this;
-      addChild(c);
+      if (originalChildren.size() > 0) {
+        Box c = (Box)originalChildren.elementAt(originalChildren.size()-1);
+        c.parent = this;
+        addChild(c);
+      }
 
       String close = getAttribute(43);
       Box o2 = new MO(this);

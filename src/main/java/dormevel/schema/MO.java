@@ -133,7 +133,7 @@ public class MO extends Box implements CharConstants {
 	    if ("false".equals(large))
 		op.large=false;
 	}
-	if (large.length()>0) {
+	if (getAttribute(28).length()>0) {
 	    String accent=getAttribute(28); // accent
 	    if ("true".equals(accent))
 		op.accent=true;
@@ -293,7 +293,7 @@ public class MO extends Box implements CharConstants {
 	if(op.stretchy) { 
 	    double ydelta = (double) wid / width;
 	    if (ydelta > 1.25) 
-		ydelta = 1.5;
+		ydelta = 1.25;
 	    if (ydelta < 0.8) 
 		ydelta = 0.8;
 	    width=wid;

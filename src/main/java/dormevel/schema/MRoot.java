@@ -40,6 +40,7 @@ public MRoot(Box oldbox) {
 
 public MRoot() {
 super();
+  type = 4;
 }
 
   /**

@@ -57,6 +57,10 @@ public abstract class MScripts extends Box {
     while (base_check(hold)) {
       hold = hold.getChild(0);
     }
+    // Reset on every size(), so the values of an earlier base don't stay.
+    italicCorrection = 0;
+    lspace = rspace = 0;
+    movableLimits = stretchy = false;
     if (hold.isItalic()) {
       // This is a slant factor. It is multiplied by the base ascent or descent to shift the
       // scripts sideways.

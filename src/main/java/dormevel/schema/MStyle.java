@@ -51,7 +51,7 @@ public class MStyle extends Box {
       }
     }
     //A relative SCRIPTLEVEL is added to the default level.
-    if (attributes[20] != null) {
+    if (attributes[20] != null && attributes[20].trim().length() > 0) {
       String slStr = attributes[20].trim();
       char firstChar = slStr.charAt(0);
       if (firstChar == '+' || firstChar == '-') {
@@ -81,6 +81,8 @@ public class MStyle extends Box {
           System.out.println(
               "MStyle Error: SCRIPTLEVEL attribute not specified correctly.");
           e.printStackTrace();
+          // The value popped above goes back, so the undo below pops this element's own entry.
+          attribute_stack[20].push(attributes[20]);
         }
       }
     }

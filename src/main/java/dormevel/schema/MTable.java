@@ -116,7 +116,7 @@ public class MTable extends Box implements ArrayConstants, AttributeConstants {
 				rowNum = Integer.parseInt((areal.substring(index+1)).trim());
 				areal = areal.substring(0,index);
 			}catch (NumberFormatException e){
-				areal = areal.substring(index);
+				areal = areal.substring(0,index);
 			}			
 		}
 				
@@ -201,9 +201,9 @@ public class MTable extends Box implements ArrayConstants, AttributeConstants {
 		st = new StringTokenizer(listString.toLowerCase());
 		while (st.hasMoreTokens()) {
 			String str     = st.nextToken();
-			// Each rowspacing token is a multiple of exWidth, so "1.5" with exWidth 7 stores 10.5.
-			// A non-numeric token is not caught here and leaves size().
-			Float dim = new Float(((Float.valueOf(str.trim())).floatValue()) * exWidth);
+			// Each rowspacing token is a multiple of exWidth, so "1.5" with exWidth 7 stores 10.5;
+			// processUnits first turns a unit such as "2ex" or "6pt" into that multiple.
+			Float dim = new Float(((Float.valueOf(processUnits(str.trim(), 1, 32))).floatValue()) * exWidth);
 			dims.RowSpacingValues.addElement((Float)dim);
 		}
 		
@@ -212,8 +212,8 @@ public class MTable extends Box implements ArrayConstants, AttributeConstants {
 		st = new StringTokenizer(listString.toLowerCase());
 		while (st.hasMoreTokens()) {
 			String str     = st.nextToken();
-			// columnspacing tokens are multiples of em rather than exWidth.
-			Float dim = new Float((Float.valueOf(str.trim())).floatValue() * em);
+			// columnspacing tokens are multiples of em rather than exWidth, "0.8em" too.
+			Float dim = new Float((Float.valueOf(processUnits(str.trim(), 0, 33))).floatValue() * em);
 			dims.ColSpacingValues.addElement((Float)dim);
 		}
 

@@ -66,6 +66,12 @@ public class LayoutTest {
         assertTrue(at(mi, 0).getHeight() < at(mi, 1).getHeight());
         assertEquals(Color.blue, at(mi, 0).fgcolor);
         assertEquals(Color.red, at(mi, 2).fgcolor);
+        // a relative scriptlevel that does not parse, or an empty one, leaves the level as it was
+        Vector levels = find(parse("<math><mrow><mstyle scriptlevel=\"+1\"><mstyle scriptlevel=\"+x\"><mi>x</mi>"
+            + "</mstyle><mi>x</mi></mstyle><mstyle scriptlevel=\" \"><mi>x</mi></mstyle><mi>x</mi></mrow></math>").root,
+            MI.class);
+        assertTrue(at(levels, 1).getHeight() < at(levels, 3).getHeight());
+        assertEquals(at(levels, 3).getHeight(), at(levels, 2).getHeight());
         Box phantom = first(eq.root, MPhantom.class);
         assertTrue(phantom.getWidth() > 0);
         assertEquals(0, dark(image, phantom));
@@ -80,6 +86,8 @@ public class LayoutTest {
         for (int i = 0; i < fenced.getNumChildren(); i++)
             text += fenced.getChild(i).udata;
         assertEquals("[a;b,c)", text);
+        Box empty = first(parse("<math><mfenced></mfenced></math>").root, MFenced.class);
+        assertEquals(2, empty.getNumChildren());
     }
 
     @Test
@@ -141,6 +149,23 @@ public class LayoutTest {
         Box stray = table.getChild(3);
         assertTrue(stray instanceof MTr && stray.getChild(0) instanceof MTd);
         assertTrue(stray.getChild(0).getChild(0) == at(mi, 5));
+    }
+
+    static MTable table(String attributes) {
+        return (MTable) first(parse("<math><mtable " + attributes + "><mtr><mtd><mi>a</mi></mtd></mtr>"
+            + "<mtr><mtd><mi>b</mi></mtd></mtr></mtable></math>").root, MTable.class);
+    }
+
+    @Test
+    public void tableAttributesTakeUnitsRowNumbersAndPresetWidths() {
+        assertEquals(table("rowspacing=\"2\"").getHeight(), table("rowspacing=\"2ex\"").getHeight());
+        // a row number past the last row aligns the whole table
+        assertEquals(table("align=\"center\"").getAscent(), table("align=\"center 3\"").getAscent());
+        dormevel.array.ArrayDims dims = table("").dims;
+        int width = dims.getWidth();
+        dims.setColWidth(0, Math.max(dims.getCellWidth(0, 0), dims.getCellWidth(1, 0)) + 40);
+        dims.process();
+        assertEquals(width + 40, dims.getWidth());
     }
 
     @Test
