@@ -15,4 +15,12 @@ public class ParseLayoutTest {
         assertEquals("", Equations.errors.toString());
         assertTrue(eq.root.getWidth() > 0 && eq.root.getHeight() > 0);
     }
+
+    @Test
+    public void aSelfClosedElementHoldsNothing() {
+        PEquation eq = Equations.parse("<math><mrow><mi>a</mi><mrow/><mi>b</mi></mrow><mi>c</mi></math>");
+        assertEquals("", Equations.errors.toString());
+        assertEquals(3, eq.root.getChild(0).getChild(0).getNumChildren());
+        assertEquals(0, eq.root.getChild(0).getChild(0).getChild(1).getNumChildren());
+    }
 }

@@ -250,8 +250,8 @@ public class MathMLDictionary implements MathMLConstants, AttributeConstants {
         attributeTypes.put("order", new Integer(58));
         attributeTypes.put("scope", new Integer(59));
         attributeTypes.put("definition", new Integer(54));
-        // "definition" and "definitionURL" share code 54.
-        attributeTypes.put("definitionURL", new Integer(54));
+        // "definition" and "definitionURL" share code 54; names are looked up lowered.
+        attributeTypes.put("definitionurl", new Integer(54));
         attributeTypes.put("class", new Integer(64));
         attributeTypes.put("style", new Integer(65));
         attributeTypes.put("id", new Integer(66));

@@ -476,8 +476,8 @@ public class PeerConverter implements MathMLConstants, AttributeConstants {
 			    comma.addData(",");
 			    mrow.addChild(comma);
 			}
-			if (before_e && !cb.getChild(i).my_peer.name.equals("ci")
-			    || !before_e && !cb.getChild(i).my_peer.name.equals("e"))
+			if (cb.getChild(i).my_peer != null && (before_e && !cb.getChild(i).my_peer.name.equals("ci")
+			    || !before_e && !cb.getChild(i).my_peer.name.equals("e")))
 			    throw new PeerException("Children of <CONDITION> must be <CI>'s followed by <E>'s.");
 			mrow.addChild(cb.getChild(i));
 		    }
@@ -573,9 +573,12 @@ public class PeerConverter implements MathMLConstants, AttributeConstants {
 	Box parent = cb.getParent();
 	Box ci;
 	if (cb.getNumChildren() == 0) {
-	    // A childless element becomes an MI holding its data, except types 170 and 172, which
-	    // become an MO. An element with children becomes an MROW of those children.
-	    if (cb.type != 170 && cb.type != 172)
+	    // A childless element becomes an MI holding its data, except a cn (170), which becomes an
+	    // MN, and an fn (172), which becomes an MO. An element with children becomes an MROW of
+	    // those children.
+	    if (cb.type == 170)
+		ci = new MN(parent);
+	    else if (cb.type != 172)
 		ci = new MI(parent);
 	    else ci = new MO(parent);
 	    ci.addData(cb.adata);
@@ -1120,6 +1123,7 @@ public class PeerConverter implements MathMLConstants, AttributeConstants {
 	// The whole apply, shown as op(args), is raised to the power 2.
 	case 155: {
 	    Box msup = new MSup(parent);
+	    makePeer(cb, msup);
 	    MRow mrow = new MRow(msup);
 	    msup.addChild(mrow);
 	    move_children(cb, mrow, 0, -1);
@@ -1296,11 +1300,11 @@ public class PeerConverter implements MathMLConstants, AttributeConstants {
     // Split data of the form "a<sep/>b" into its two parts.
     private final static String[] splitSeparator(String data) {
 	String[] parts = new String[2];
-	// The data must contain "<sep/>". Its 6 characters are skipped, so "3<sep/>4" gives "3" and
-	// "4".
+	// Its 6 characters are skipped, so "3<sep/>4" gives "3" and "4"; without "<sep/>" the second
+	// part is empty.
 	int sep = data.indexOf("<sep/>");
-	parts[0] = data.substring(0, sep);
-	parts[1] = data.substring(sep + 6);
+	parts[0] = sep == -1 ? data : data.substring(0, sep);
+	parts[1] = sep == -1 ? "" : data.substring(sep + 6);
 	return parts;
     }
 }

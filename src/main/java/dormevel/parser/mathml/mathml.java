@@ -48,6 +48,12 @@ public class mathml extends Parser implements MathMLConstants,
 	private Stack tagStack;
 
 	/**
+	 * Set when "/>" closes an element that may have content, so the parseSequence that follows
+	 * reads none.
+	 */
+	private boolean selfClosed;
+
+	/**
 	 * Constructor mathml creates the tag stack for parsing.
 	 */
 	public mathml() {
@@ -83,6 +89,11 @@ public class mathml extends Parser implements MathMLConstants,
 	
 		boolean finished = false;
 		String preString = new String();
+
+		if (selfClosed) {
+			selfClosed = false;
+			return;
+		}
 	
 		// Words, whitespace and loose characters collect in preString and go to the parent as one
 		// data string, just before a child tag or at the parent's end tag.
@@ -229,6 +240,7 @@ public class mathml extends Parser implements MathMLConstants,
 				// pop the element that we pushed on
 				// at the very beginning.
 				tagStack.pop();
+				selfClosed = !emptyElement;
 			} else if (t.ttype == Tokenizer.TT_WORD) {
 				String name = t.sval.toLowerCase();
 	
@@ -823,7 +835,8 @@ public class mathml extends Parser implements MathMLConstants,
 		StringBuffer dec = new StringBuffer();
 		for (int i = 0; i < str.length(); i++) {
 			char c = str.charAt(i);
-			if (c == '&') {
+			// An '&' with no ';' after it is kept as it is.
+			if (c == '&' && str.indexOf(';', i) != -1) {
 				int nextI = str.indexOf(';', i);
 				String entityRef = str.substring(i + 1, nextI);
 

@@ -102,7 +102,7 @@ public class ThePilot extends LPilot {
 		}
 	}
     
-    // Reads the whole stream, growing the buffer as needed; each byte becomes one char.
+    // Reads the whole stream, growing the buffer as needed, and decodes it as UTF-8, XML's default.
     private final String readInput (InputStream inp ) throws IOException {
         byte[] inBuf = new byte[2048];
         int ptr = 0;
@@ -119,10 +119,6 @@ public class ThePilot extends LPilot {
             num = inp.read ( inBuf, ptr, inBuf.length-ptr );
         }
         inp.close ();
-        char[] chars = new char[ptr];
-        for ( int i=0; i<ptr; i++ )
-            chars[i] = (char)inBuf[i];
-
-        return new String ( chars ); 
+        return new String ( inBuf, 0, ptr, "UTF8" ); 
     }
 }

@@ -9,6 +9,7 @@ import org.junit.Test;
 
 import dormevel.schema.Box;
 import dormevel.schema.MFrac;
+import dormevel.schema.MN;
 import dormevel.schema.MSubsup;
 import dormevel.schema.MSup;
 
@@ -35,6 +36,8 @@ public class ContentTest {
         assertEquals("-a", text(math("<apply><minus/><ci>a</ci></apply>")));
         assertEquals("a\u2264b", text(math("<reln><leq/><ci>a</ci><ci>b</ci></reln>")));
         assertEquals("sin(x)", text(math("<apply><sin/><ci>x</ci></apply>")));
+        assertEquals("f+2", text(math("<apply><plus/><ci definitionURL=\"f.html\">f</ci><cn>2</cn></apply>")));
+        assertEquals("2", first(math("<cn>2</cn>"), MN.class).udata);
     }
 
     @Test

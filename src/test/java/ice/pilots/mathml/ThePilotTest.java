@@ -23,7 +23,7 @@ public class ThePilotTest {
         HostWindow page = new HostWindow(pilot);
         window.add("Center", page);
         window.addNotify();
-        page.load(new ByteArrayInputStream(document.getBytes("ISO-8859-1")));
+        page.load(new ByteArrayInputStream(document.getBytes("UTF-8")));
         BufferedImage image = new BufferedImage(300, 100, BufferedImage.TYPE_INT_RGB);
         Graphics g = image.getGraphics();
         g.setColor(java.awt.Color.white);
@@ -40,6 +40,14 @@ public class ThePilotTest {
             + "<mfrac><mn>1</mn><msqrt><mi>y</mi></msqrt></mfrac></mrow></math>");
         assertTrue(pilot.getWidth() > 0 && pilot.getHeight() > 0);
         assertTrue(dark(image, 0, 0, pilot.getWidth(), pilot.getHeight()) > 0);
+    }
+
+    @Test
+    public void readsTheDocumentAsUtf8() throws Exception {
+        ThePilot named = new ThePilot(), written = new ThePilot();
+        show(named, "<math><mi>&alpha;&#233;</mi></math>");
+        show(written, "<math><mi>\u03b1\u00e9</mi></math>");
+        assertEquals(named.getWidth(), written.getWidth());
     }
 
     @Test
