@@ -36,158 +36,158 @@ public class PeerConverter implements MathMLConstants, AttributeConstants {
      */
     static final void convertContent(ContentBox cb) throws PeerException {
 	switch(cb.type) {
-	case 100:
+	case NE:
 	    convertOperator(cb, "&neq;");
 	    break;
-	case 101:
+	case EQ:
 	    convertOperator(cb, "=");
 	    break;
-	case 102:
+	case LT:
 	    convertOperator(cb, "&lt;");
 	    break;
-	case 103:
+	case LEQ:
 	    convertOperator(cb, "&leq;");
 	    break;
-	case 104:
+	case GT:
 	    convertOperator(cb, "&gt;");
 	    break;
-	case 105:
+	case GEQ:
 	    convertOperator(cb, "&geq;");
 	    break;
-	case 106:
+	case NOTIN:
 	    convertOperator(cb, "&notin;");
 	    break;
-	case 107:
+	case NOTSUBSET:
 	    convertOperator(cb, "&nsubset;");
 	    break;
-	case 108:
+	case NOTPRSUBSET:
 	    convertOperator(cb, "&nsubseteq;");
 	    break;
-	case 109:
+	case IN:
 	    convertOperator(cb, "&in;");
 	    break;
-	case 110:
+	case SUBSET:
 	    convertOperator(cb, "&subseteq;");
 	    break;
-	case 111:
+	case PRSUBSET:
 	    convertOperator(cb, "&subset;");
 	    break;
-	case 112:
+	case TENDSTO:
 	    convertOperator(cb, "&to;");
 	    break;
-	case 113:
-	case 115:
-	case 116:
-	case 120:
-	case 127:
-	case 131:
-	case 132:
-	case 133:
-	case 152:
-	case 158:
-	case 160:
-	case 190:
-	case 192:
-	case 193:
+	case INVERSE:
+	case EXP:
+	case FACTORIAL:
+	case POWER:
+	case ROOT:
+	case DIFF:
+	case PARTIALDIFF:
+	case TOTALDIFF:
+	case MOMENT:
+	case SELECT:
+	case TRANSPOSE:
+	case QUOTIENT:
+	case ABS:
+	case CONJUGATE:
 	    // these are handled by the enclosing <APPLY>; only attach a peer
 	    cb.my_peer = new Peer(cb.name, cb.type, cb.content_type);
 	    cb.my_peer.setAttributeVec(cb.getAttributeVec());
 	    break;
-	case 117:
+	case DIV:
 	    convertOperator(cb, "&div;");
 	    break;
-	case 118:
+	case DIVIDE:
 	    convertOperator(cb, "/");
 	    break;
-	case 119:
+	case MINUS:
 	    convertOperator(cb, "-");
 	    break;
-	case 121:
+	case REM:
 	    convertOperator(cb, " mod");
 	    break;
-	case 122:
+	case PLUS:
 	    convertOperator(cb, "+");
 	    break;
-	case 123:
+	case TIMES:
 	    convertOperator(cb, "&times;");
 	    break;
 	// These operators are shown by the element's own name, so the name read from the markup is the
 	// text that appears.
-	case 124:
-	case 125:
-	case 126:
-	case 128:
-	case 129:
-	case 137:
-	case 138:
-	case 139:
-	case 140:
-	case 141:
-	case 142:
-	case 143:
-	case 144:
-	case 145:
-	case 146:
-	case 147:
-	case 148:
-	case 149:
-	case 150:
-	case 151:
-	case 153:
-	case 156:
-	case 157:
+	case MAX:
+	case MIN:
+	case GCD:
+	case LN:
+	case LOG:
+	case SIN:
+	case COS:
+	case TAN:
+	case SEC:
+	case COSEC:
+	case COTAN:
+	case SINH:
+	case COSH:
+	case TANH:
+	case SECH:
+	case COSECH:
+	case COTANH:
+	case ARCSIN:
+	case ARCCOS:
+	case ARCTAN:
+	case MEAN:
+	case MEDIAN:
+	case MODE:
 	    convertOperator(cb, cb.name);
 	    break;
-	case 130:
+	case INT:
 	    convertOperator(cb, "&int;");
 	    break;
-	case 134:
+	case SUM:
 	    convertOperator(cb, "&sum;");
 	    break;
-	case 135:
+	case PRODUCT:
 	    convertOperator(cb, "&prod;");
 	    break;
-	case 136:
+	case LIMIT:
 	    convertOperator(cb, "lim");
 	    break;
-	case 154:
+	case SDEV:
 	    convertOperator(cb, "&sigma;");
 	    break;
-	case 155:
+	case VAR:
 	    convertOperator(cb, "&sigma;");
 	    break;
-	case 159:
+	case DETERMINANT:
 	    convertOperator(cb, "det");
 	    break;
-	case 161:
+	case NOT:
 	    convertOperator(cb, "&neg;");
 	    break;
-	case 162:
+	case IMPLIES:
 	    convertOperator(cb, "&implies;");
 	    break;
-	case 163:
+	case AND:
 	    convertOperator(cb, " and ");
 	    break;
-	case 164:
+	case OR:
 	    convertOperator(cb, " or ");
 	    break;
-	case 165:
+	case XOR:
 	    convertOperator(cb, "xor");
 	    break;
-	case 166:
+	case SETDIFF:
 	    convertOperator(cb, "&setminus;");
 	    break;
-	case 167:
+	case UNION:
 	    convertOperator(cb, "&cup;");
 	    break;
-	case 168:
+	case INTERSECT:
 	    convertOperator(cb, "&cap;");
 	    break;
-	case 169:
+	case CI:
 	    convertToLeaf(cb);
 	    break;
 	// An empty type attribute is treated like "real", so a plain number becomes a single leaf.
-	case 170: {
+	case CN: {
 	    String cn_type = cb.getAttribute(50);
 	    if (cn_type.equals("") ||    // default type is real
 		cn_type.equals("real") ||
@@ -274,13 +274,13 @@ public class PeerConverter implements MathMLConstants, AttributeConstants {
 	    // any other CN type is left unconverted
 	    break;
 	}
-	case 171:
+	case APPLY:
 	    convertApply(cb);
 	    break;
-	case 172:
+	case FN:
 	    convertToLeaf(cb);
 	    break;
-	case 173: {
+	case LAMBDA: {
 	    // verify that all but the last child are bound variables
 	    for (int i = 0; i < cb.getNumChildren() - 1; i++) {
 		// && binds tighter than ||, so this throws when a child has no peer, or when its peer is
@@ -309,7 +309,7 @@ public class PeerConverter implements MathMLConstants, AttributeConstants {
 	    cb.getParent().setChild(mrow, cb.box_id);
 	    break;
 	}
-	case 174: {
+	case INTERVAL: {
 	    if (cb.getNumChildren() != 2) throw
 		new PeerException("An <INTERVAL> must have exactly two children.");
 	    Box mrow = new MRow(cb.getParent());
@@ -348,7 +348,7 @@ public class PeerConverter implements MathMLConstants, AttributeConstants {
 	}
 	// Child 0 is read without a count check, so this form expects at least one child. Children a,
 	// b, c give {a,b,c}.
-	case 175: {
+	case LIST: {
 	    Box mrow = new MRow(cb.getParent());
 	    makePeer(cb, mrow);
 	    Box open = new MO(mrow);
@@ -369,7 +369,7 @@ public class PeerConverter implements MathMLConstants, AttributeConstants {
 	}
 	// Every child must already be a converted matrixrow, which becomes a table row. The table is
 	// framed by square brackets.
-	case 176: {
+	case MATRIX: {
 	    for (int i = 0; i < cb.getNumChildren(); i++) {
 		if (cb.getChild(i).my_peer == null || !cb.getChild(i).my_peer.name.equals("matrixrow"))
 		    throw new PeerException("All children of <MATRIX> must be <MATRIXROW>'s.");
@@ -389,7 +389,7 @@ public class PeerConverter implements MathMLConstants, AttributeConstants {
 	    break;
 	}
 	// Each child goes into its own cell, one child per cell, in order.
-	case 177: {
+	case MATRIXROW: {
 	    Box row = new MTr(cb.getParent());
 	    makePeer(cb, row);
 	    for (int i = 0; i < cb.getNumChildren(); i++) {
@@ -403,7 +403,7 @@ public class PeerConverter implements MathMLConstants, AttributeConstants {
 	// If the first child is not a condition, a "|" goes before the first later child that is a
 	// condition or has no peer, and commas go everywhere else. For example, x, y, cond gives
 	// {x,y|cond}. A first child that is a condition gives {cond}.
-	case 178: {
+	case SET: {
 	    Box mrow = new MRow(cb.getParent());
 	    makePeer(cb, mrow);
 	    Box open = new MO(mrow);
@@ -438,7 +438,7 @@ public class PeerConverter implements MathMLConstants, AttributeConstants {
 	    cb.getParent().setChild(mrow, cb.box_id);
 	    break;
 	}
-	case 179: {
+	case VECTOR: {
 	    Box mrow = new MRow(cb.getParent());
 	    makePeer(cb, mrow);
 	    // placeholder so that the parentheses start after the first real child
@@ -453,7 +453,7 @@ public class PeerConverter implements MathMLConstants, AttributeConstants {
 	}
 	// The first child must be a reln, apply or ci. In the ci form, the children must be ci's
 	// followed by e's, with a "|" before the first e and commas between the rest.
-	case 180: {
+	case CONDITION: {
 	    Box mrow = new MRow(cb.getParent());
 	    makePeer(cb, mrow);
 	    if (cb.getChild(0).my_peer != null && (cb.getChild(0).my_peer.name.equals("reln")
@@ -487,17 +487,17 @@ public class PeerConverter implements MathMLConstants, AttributeConstants {
 	    }
 	    throw new PeerException("The child of <CONDITION> must be a <RELN> or an <APPLY>.");
 	}
-	case 181: {
+	case DECLARE: {
 	    MRow mrow = new MRow(cb.getParent());
 	    makePeer(cb, mrow);
 	    cb.getParent().setChild(mrow, cb.box_id);
 	    break;
 	}
-	// Only a first child with content_type 200 or 201 is accepted. That relation is repeated
-	// between the operands, so a, b, c give a = b = c.
-	case 182: {
+	// Only a first child with content_type BINARY_REL or NARY_REL is accepted. That relation is
+	// repeated between the operands, so a, b, c give a = b = c.
+	case RELN: {
 	    if (cb.getChild(0).my_peer != null
-		&& (cb.getChild(0).my_peer.content_type == 200 || cb.getChild(0).my_peer.content_type == 201)) {
+		&& (cb.getChild(0).my_peer.content_type == BINARY_REL || cb.getChild(0).my_peer.content_type == NARY_REL)) {
 		MRow mrow = new MRow(cb.getParent());
 		makePeer(cb, mrow);
 		move_children(cb, mrow, 1, -1);
@@ -507,15 +507,15 @@ public class PeerConverter implements MathMLConstants, AttributeConstants {
 	    }
 	    throw new PeerException("The first child of <RELN> must be a relation.");
 	}
-	// These must have exactly one child. They then share the plain-row wrapping with 185.
-	case 183:
-	case 184:
-	case 186:
-	case 194:
+	// These must have exactly one child. They then share the plain-row wrapping with BVAR.
+	case LOWLIMIT:
+	case UPLIMIT:
+	case DEGREE:
+	case LOGBASE:
 	    if (cb.getNumChildren() != 1) throw
 		new PeerException("<" + cb.name + "/> must have exactly one child.");
 	    // fall through
-	case 185: {
+	case BVAR: {
 	    Box parent = cb.getParent();
 	    Box mrow = new MRow(parent);
 	    makePeer(cb, mrow);
@@ -524,31 +524,31 @@ public class PeerConverter implements MathMLConstants, AttributeConstants {
 	    parent.setChild(mrow, cb.box_id);
 	    break;
 	}
-	case 187: {
+	case SEMANTICS: {
 	    Box mrow = new MRow(cb.getParent());
 	    makePeer(cb, mrow);
 	    mrow.addChild(cb.getChild(0));
 	    cb.getParent().setChild(mrow, cb.box_id);
 	    break;
 	}
-	case 188:
-	case 189: {
+	case ANNOTATION:
+	case XML_ANNOTATION: {
 	    MRow mrow = new MRow(cb.getParent());
 	    makePeer(cb, mrow);
 	    move_children(cb, mrow, 0, -1);
 	    cb.getParent().setChild(mrow, cb.box_id);
 	    break;
 	}
-	case 191:
+	case COMPOSE:
 	    convertOperator(cb, "&circ;");
 	    break;
-	case 195:
+	case IDENT:
 	    convertOperator(cb, "id");
 	    break;
-	case 196:
+	case FORALL:
 	    convertOperator(cb, "&forall;");
 	    break;
-	case 197:
+	case EXISTS:
 	    convertOperator(cb, "&exists;");
 	    break;
 	default:
@@ -573,12 +573,11 @@ public class PeerConverter implements MathMLConstants, AttributeConstants {
 	Box parent = cb.getParent();
 	Box ci;
 	if (cb.getNumChildren() == 0) {
-	    // A childless element becomes an MI holding its data, except a cn (170), which becomes an
-	    // MN, and an fn (172), which becomes an MO. An element with children becomes an MROW of
-	    // those children.
-	    if (cb.type == 170)
+	    // A childless element becomes an MI holding its data, except a cn, which becomes an MN, and
+	    // an fn, which becomes an MO. An element with children becomes an MROW of those children.
+	    if (cb.type == CN)
 		ci = new MN(parent);
-	    else if (cb.type != 172)
+	    else if (cb.type != FN)
 		ci = new MI(parent);
 	    else ci = new MO(parent);
 	    ci.addData(cb.adata);
@@ -626,9 +625,9 @@ public class PeerConverter implements MathMLConstants, AttributeConstants {
 	    eq_int.setParent(subsupscript);
 	    subsupscript.addChild(eq_int);
 	    if (low != null) {  // first check if there is a subscript
-		// For types other than 130, a bvar with a lowlimit gives a subscript such as "i = 1". A
+		// For types other than INT, a bvar with a lowlimit gives a subscript such as "i = 1". A
 		// condition is shown without the variable.
-		if (type != 130 && ind != null && !low.my_peer.name.equals("condition")) {   // then display variable name for non-int ops
+		if (type != INT && ind != null && !low.my_peer.name.equals("condition")) {   // then display variable name for non-int ops
 		    Box subscript = new MRow(subsupscript);
 		    ind.setParent(subscript);
 		    subscript.addChild(ind);//add index var+value
@@ -655,8 +654,8 @@ public class PeerConverter implements MathMLConstants, AttributeConstants {
 	Box expression = cb.getChild(cb.getNumChildren() - 1);
 	expression.setParent(mrow); 
 	mrow.addChild(expression);
-	// For type 130 with a bvar, "d x" follows the expression after a thin space.
-	if (ind != null && type == 130)   // print dx for integral
+	// For INT with a bvar, "d x" follows the expression after a thin space.
+	if (ind != null && type == INT)   // print dx for integral
 	{
 	    Box mi = new MI(mrow);
 	    mi.addData("&VeryThinSpace;");
@@ -764,12 +763,12 @@ public class PeerConverter implements MathMLConstants, AttributeConstants {
     }
 
     /**
-     * Type 133 gives "D", type 132 gives ∂, and every other type gives "d".
+     * TOTALDIFF gives "D", PARTIALDIFF gives ∂, and every other type gives "d".
      */
     final static void addDifferentialSymbol(Box mfrac, int type) {
 	Box mi =  new MI(mfrac);
-	if (type == 133) mi.addData("D");
-	else if (type == 132) mi.addData("&partial;");
+	if (type == TOTALDIFF) mi.addData("D");
+	else if (type == PARTIALDIFF) mi.addData("&partial;");
 	else mi.addData("d");
 	mfrac.addChild(mi);
     }
@@ -796,7 +795,7 @@ public class PeerConverter implements MathMLConstants, AttributeConstants {
 	    return;
 	}
 	switch(primary_op.my_peer.type) {
-	case 113: {
+	case INVERSE: {
 	    if (cb.getNumChildren() != 2)
 		throw new PeerException("In <APPLY>:  The function <INVERSE/> must be followed by one more child.");
 	    Box msup = new MSup(parent);
@@ -810,8 +809,8 @@ public class PeerConverter implements MathMLConstants, AttributeConstants {
 	    parent.setChild(msup, cb.box_id);
 	    return;
 	}
-	case 115:
-	case 160: {
+	case EXP:
+	case TRANSPOSE: {
 	    if (cb.getNumChildren() != 2)
 		throw new PeerException("In <APPLY>:  The function <" +
 					primary_op.my_peer.name + "/> must be followed by one more child.");
@@ -819,7 +818,7 @@ public class PeerConverter implements MathMLConstants, AttributeConstants {
 	    if (cb.getNumChildren() == 1) {
 		result = new MRow(parent);
 		makePeer(cb, result);
-		if (primary_op.my_peer.type == 115) {
+		if (primary_op.my_peer.type == EXP) {
 		    Box word = new MO(result);
 		    word.addData("exp");
 		    result.addChild(word);
@@ -834,7 +833,7 @@ public class PeerConverter implements MathMLConstants, AttributeConstants {
 	    else {
 		result = new MSup(parent);
 		makePeer(cb, result);
-		if (primary_op.my_peer.type == 115) {
+		if (primary_op.my_peer.type == EXP) {
 		    Box e = new MI(result);
 		    e.addData("e");
 		    result.addChild(e);
@@ -854,7 +853,7 @@ public class PeerConverter implements MathMLConstants, AttributeConstants {
 	    parent.setChild(result, cb.box_id);
 	    return;
 	}
-	case 116: {
+	case FACTORIAL: {
 	    if (cb.getNumChildren() != 2)
 		throw new PeerException("In <APPLY>:  The function <FACTORIAL/> must be followed by one more child.");
 	    Box mrow = new MRow(parent);
@@ -868,10 +867,10 @@ public class PeerConverter implements MathMLConstants, AttributeConstants {
 	    parent.setChild(mrow, cb.box_id);
 	    return;
 	}
-	case 117:
-	case 118:
-	case 162:
-	case 166:
+	case DIV:
+	case DIVIDE:
+	case IMPLIES:
+	case SETDIFF:
 	    // These need exactly two operands. They then fall through to the infix code after the
 	    // switch.
 	    if (cb.getNumChildren() != 3)
@@ -880,7 +879,7 @@ public class PeerConverter implements MathMLConstants, AttributeConstants {
 	    break;
 	// Three children give binary "a − b" through the infix code. Two children give unary "−a",
 	// with the operator kept in front.
-	case 119:
+	case MINUS:
 	    if (cb.getNumChildren() == 3) {  // binary minus
 		MRow mrow = new MRow(parent);
 		makePeer(cb, mrow);
@@ -898,7 +897,7 @@ public class PeerConverter implements MathMLConstants, AttributeConstants {
 		return;
 	    }
 	    throw new PeerException("In <APPLY>:  The function <MINUS/> must be followed by one or two children.");
-	case 120: {
+	case POWER: {
 	    if (cb.getNumChildren() != 3)
 		throw new PeerException("In <APPLY>:  The function <" +
 					primary_op.my_peer.name + "/> must be followed by two more children.");
@@ -908,7 +907,7 @@ public class PeerConverter implements MathMLConstants, AttributeConstants {
 	    parent.setChild(msup, cb.box_id);
 	    return;
 	}
-	case 121: {
+	case REM: {
 	    if (cb.getNumChildren() != 3)
 		throw new PeerException("In <APPLY>:  The function <REM/> must be followed by exactly two children.");
 	    Box mrow = new MRow(parent);
@@ -928,46 +927,46 @@ public class PeerConverter implements MathMLConstants, AttributeConstants {
 	    return;
 	}
 	// These take any number of operands and are joined infix after the switch.
-	case 122:
-	case 123:
-	case 163:
-	case 164:
-	case 165:
-	case 167:
-	case 168:
-	case 191:
+	case PLUS:
+	case TIMES:
+	case AND:
+	case OR:
+	case XOR:
+	case UNION:
+	case INTERSECT:
+	case COMPOSE:
 	    break;
-	case 128:
-	case 137:
-	case 138:
-	case 139:
-	case 140:
-	case 141:
-	case 142:
-	case 143:
-	case 144:
-	case 145:
-	case 146:
-	case 147:
-	case 148:
-	case 149:
-	case 150:
-	case 151:
-	case 159:
+	case LN:
+	case SIN:
+	case COS:
+	case TAN:
+	case SEC:
+	case COSEC:
+	case COTAN:
+	case SINH:
+	case COSH:
+	case TANH:
+	case SECH:
+	case COSECH:
+	case COTANH:
+	case ARCSIN:
+	case ARCCOS:
+	case ARCTAN:
+	case DETERMINANT:
 	    // Unary operators need exactly one argument. They then use the function-call form below,
 	    // for example sin(x).
 	    if (cb.getNumChildren() != 2)
 		throw new PeerException("In <APPLY>:  The unary operator  <" +
 					primary_op.my_peer.name + "/> must be followed by exactly one more child.");
 	    // fall through
-	case 124:
-	case 125:
-	case 126:
-	case 153:
-	case 154:
-	case 156:
-	case 157:
-	case 172: {
+	case MAX:
+	case MIN:
+	case GCD:
+	case MEAN:
+	case SDEV:
+	case MEDIAN:
+	case MODE:
+	case FN: {
 	    MRow mrow = new MRow(parent);
 	    makePeer(cb, mrow);
 	    move_children(cb, mrow, 0, -1);
@@ -975,7 +974,7 @@ public class PeerConverter implements MathMLConstants, AttributeConstants {
 	    parent.setChild(mrow, cb.box_id);
 	    return;
 	}
-	case 127:
+	case ROOT:
 	    if (cb.getNumChildren() >= 2 && cb.getNumChildren() <= 3) {
 		Box root;
 		if (findQualifier(cb) == null) {  // no degree => sqrt
@@ -1000,7 +999,7 @@ public class PeerConverter implements MathMLConstants, AttributeConstants {
 		return;
 	    }
 	    throw new PeerException("In <APPLY>:  The function <ROOT/> must be followed by one or two more children.");
-	case 129: {
+	case LOG: {
 	    Box mrow = new MRow(parent);
 	    makePeer(cb, mrow);
 	    Box base = findQualifier(cb);
@@ -1031,17 +1030,17 @@ public class PeerConverter implements MathMLConstants, AttributeConstants {
 	    parent.setChild(mrow, cb.box_id);
 	    return;
 	}
-	case 130:
-	case 134:
-	case 135:
+	case INT:
+	case SUM:
+	case PRODUCT:
 	    convertLimitOperator(cb, primary_op.my_peer.type);
 	    return;
-	case 131:
-	case 132:
+	case DIFF:
+	case PARTIALDIFF:
 	    convertBvarOperator(cb, primary_op.my_peer.type);
 	    return;
 	// The derivative symbol takes an optional degree as superscript and is followed by child 1.
-	case 133: {
+	case TOTALDIFF: {
 	    Box mrow = new MRow(parent);
 	    makePeer(cb, mrow);
 	    Box degree = findQualifier(cb);
@@ -1059,7 +1058,7 @@ public class PeerConverter implements MathMLConstants, AttributeConstants {
 	    parent.setChild(mrow, cb.box_id);
 	    return;
 	}
-	case 136: {
+	case LIMIT: {
 	    Box low = null;
 	    Box ind = null;
 	    Box mrow = new MRow(parent);
@@ -1097,7 +1096,7 @@ public class PeerConverter implements MathMLConstants, AttributeConstants {
 	    parent.setChild(mrow, cb.box_id);
 	    return;
 	}
-	case 152: {
+	case MOMENT: {
 	    Box mrow = new MRow(parent);
 	    makePeer(cb, mrow);
 	    Box open = new MO(mrow);
@@ -1121,7 +1120,7 @@ public class PeerConverter implements MathMLConstants, AttributeConstants {
 	    return;
 	}
 	// The whole apply, shown as op(args), is raised to the power 2.
-	case 155: {
+	case VAR: {
 	    Box msup = new MSup(parent);
 	    makePeer(cb, msup);
 	    MRow mrow = new MRow(msup);
@@ -1134,7 +1133,7 @@ public class PeerConverter implements MathMLConstants, AttributeConstants {
 	    parent.setChild(msup, cb.box_id);
 	    return;
 	}
-	case 158: {
+	case SELECT: {
 	    if (cb.getNumChildren() < 3)
 		throw new PeerException("In <APPLY>:  The function <SELECT/> must be followed by two or more children.");
 	    Box multiscripts = new MMultiscripts(parent);
@@ -1151,7 +1150,7 @@ public class PeerConverter implements MathMLConstants, AttributeConstants {
 	    parent.setChild(multiscripts, cb.box_id);
 	    return;
 	}
-	case 190: {
+	case QUOTIENT: {
 	    if (cb.getNumChildren() != 3)
 		throw new PeerException("In <APPLY>:  The function <QUOTIENT/> must be followed by exactly two children.");
 	    Box mrow = new MRow(parent);
@@ -1170,7 +1169,7 @@ public class PeerConverter implements MathMLConstants, AttributeConstants {
 	    parent.setChild(mrow, cb.box_id);
 	    return;
 	}
-	case 192: {
+	case ABS: {
 	    if (cb.getNumChildren() != 2)
 		throw new PeerException("In <APPLY>:  The function <ABS/> must be followed by one more child.");
 	    Box mrow = new MRow(parent);
@@ -1187,7 +1186,7 @@ public class PeerConverter implements MathMLConstants, AttributeConstants {
 	    parent.setChild(mrow, cb.box_id);
 	    return;
 	}
-	case 193: {
+	case CONJUGATE: {
 	    if (cb.getNumChildren() != 2)
 		throw new PeerException("In <APPLY>:  The function <CONJUGATE/> must be followed by one more child.");
 	    Box mover = new MOver(parent);

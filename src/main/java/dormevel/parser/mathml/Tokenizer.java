@@ -154,8 +154,8 @@ public class Tokenizer {
             return new Token(TT_EOF, null);
         }
         // Characters above 255 lie outside the table and count as word characters.
-        byte myctype = c < 256 ? ct[c] : (byte) 4;
-        if ((myctype & 4) != 0) {
+        byte charType = c < 256 ? ct[c] : (byte) 4;
+        if ((charType & 4) != 0) {
             do {
                 // The buffer doubles when full, 10 to 20 to 40 characters, so words have no length
                 // limit.
@@ -166,19 +166,18 @@ public class Tokenizer {
                 }
                 buf[offset++] = (char) c;
                 c = r.read();
-                myctype = c < 0 ? (byte) -1 : c < 256 ? ct[c] : (byte) 4;
-            } while (myctype == 4);
-            int i = offset; 			
+                charType = c < 0 ? (byte) -1 : c < 256 ? ct[c] : (byte) 4;
+            } while (charType == 4);
             current = c;
-            return new Token(TT_WORD, String.copyValueOf(buf, 0, i));
+            return new Token(TT_WORD, String.copyValueOf(buf, 0, offset));
         }
 
-        if ((myctype & 8) != 0) {
+        if ((charType & 8) != 0) {
             // A whole run of whitespace becomes one token with sval " ", so two whitespace tokens
             // never follow each other.
-            while (myctype == 8) {
+            while (charType == 8) {
                 c = r.read();
-                myctype = c < 0 ? (byte) -1 : c < 256 ? ct[c] : (byte) 4;
+                charType = c < 0 ? (byte) -1 : c < 256 ? ct[c] : (byte) 4;
             }
             current = c;
             return new Token(TT_WHITE," ");

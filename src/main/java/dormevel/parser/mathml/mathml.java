@@ -134,10 +134,10 @@ public class mathml extends Parser implements MathMLConstants,
 	
 						t= st.nextToken();
 						if (t.ttype == '>') {
-							String haha = a.sval;
-							if (haha.length() > 2)
-								haha = haha.substring(haha.length() - 2);
-							if (haha.equals("--")) {
+							String ending = a.sval;
+							if (ending.length() > 2)
+								ending = ending.substring(ending.length() - 2);
+							if (ending.equals("--")) {
 								eof = true;
 							}
 						}
@@ -334,7 +334,7 @@ public class mathml extends Parser implements MathMLConstants,
 		// Each element is attached to its parent before its attributes and content are read, so
 		// later data and children go into a box already in the tree.
 		switch (tagId) {
-			case 27 :
+			case MFENCED :
 				s = new MFenced(parent);
 				parent.addChild(s);
 	
@@ -342,7 +342,7 @@ public class mathml extends Parser implements MathMLConstants,
 				parseSequence(s);
 				break;
 	
-			case 11 :
+			case MPHANTOM :
 				s = new MPhantom(parent);
 				parent.addChild(s);
 	
@@ -350,7 +350,7 @@ public class mathml extends Parser implements MathMLConstants,
 				parseSequence(s);
 				break;
 	
-			case 15 :
+			case MROOT :
 				s = new MRoot(parent);
 				parent.addChild(s);
 	
@@ -358,7 +358,7 @@ public class mathml extends Parser implements MathMLConstants,
 				parseSequence(s);
 				break;
 	
-			case 16 :
+			case MSUB :
 				s = new MSub(parent);
 				parent.addChild(s);
 	
@@ -366,7 +366,7 @@ public class mathml extends Parser implements MathMLConstants,
 				parseSequence(s);
 				break;
 	
-			case 18 :
+			case MSUBSUP :
 				s = new MSubsup(parent);
 				parent.addChild(s);
 	
@@ -374,7 +374,7 @@ public class mathml extends Parser implements MathMLConstants,
 				parseSequence(s);
 				break;
 	
-			case 17 :
+			case MSUP :
 				s = new MSup(parent);
 				parent.addChild(s);
 	
@@ -382,7 +382,7 @@ public class mathml extends Parser implements MathMLConstants,
 				parseSequence(s);
 				break;
 	
-			case 26 :
+			case MACTION :
 				s = new MAction(parent);
 				parent.addChild(s);
 	
@@ -392,7 +392,7 @@ public class mathml extends Parser implements MathMLConstants,
 				s.init();
 				break;
 	
-			case 13 :
+			case MFRAC :
 				s = new MFrac(parent);
 				parent.addChild(s);
 	
@@ -400,7 +400,7 @@ public class mathml extends Parser implements MathMLConstants,
 				parseSequence(s);
 				break;
 	
-			case 2 :
+			case MI :
 				s = new MI(parent);
 				parent.addChild(s);
 	
@@ -408,7 +408,7 @@ public class mathml extends Parser implements MathMLConstants,
 				parseSequence(s);
 				break;
 	
-			case 3 :
+			case MN :
 				s = new MN(parent);
 				parent.addChild(s);
 	
@@ -416,7 +416,7 @@ public class mathml extends Parser implements MathMLConstants,
 				parseSequence(s);
 				break;
 	
-			case 8 :
+			case MS :
 				s = new MS(parent);
 				parent.addChild(s);
 	
@@ -424,7 +424,7 @@ public class mathml extends Parser implements MathMLConstants,
 				parseSequence(s);
 				break;
 	
-			case 4 :
+			case MO :
 				s = new MO(parent);
 				parent.addChild(s);
 	
@@ -432,7 +432,7 @@ public class mathml extends Parser implements MathMLConstants,
 				parseSequence(s);
 				break;
 	
-			case 20 :
+			case MOVER :
 				s = new MOver(parent);
 				parent.addChild(s);
 	
@@ -440,7 +440,7 @@ public class mathml extends Parser implements MathMLConstants,
 				parseSequence(s);
 				break;
 	
-			case 19 :
+			case MUNDER :
 				s = new MUnder(parent);
 				parent.addChild(s);
 	
@@ -448,7 +448,7 @@ public class mathml extends Parser implements MathMLConstants,
 				parseSequence(s);
 				break;
 	
-			case 24 :
+			case MTR :
 				s = new MTr(parent);
 				parent.addChild(s);
 	
@@ -457,7 +457,7 @@ public class mathml extends Parser implements MathMLConstants,
 				fixRowCells(s);
 				break;
 	
-			case 25 :
+			case MTD :
 				s = new MTd(parent);
 				parent.addChild(s);
 	
@@ -465,7 +465,7 @@ public class mathml extends Parser implements MathMLConstants,
 				parseSequence(s);
 				break;
 	
-			case 22 :
+			case MMULTISCRIPTS :
 				s = new MMultiscripts(parent);
 				parent.addChild(s);
 	
@@ -473,7 +473,7 @@ public class mathml extends Parser implements MathMLConstants,
 				parseSequence(s);
 				break;
 	
-			case 6 :
+			case MTEXT :
 				s = new MText(parent);
 				parent.addChild(s);
 	
@@ -481,7 +481,7 @@ public class mathml extends Parser implements MathMLConstants,
 				parseSequence(s);
 				break;
 	
-			case 23 :
+			case MTABLE :
 				s = new MTable(parent);
 				parent.addChild(s);
 	
@@ -490,7 +490,7 @@ public class mathml extends Parser implements MathMLConstants,
 				fixTableRows(s);
 				break;
 	
-			case 21 :
+			case MUNDEROVER :
 				s = new MUnderover(parent);
 				parent.addChild(s);
 	
@@ -498,8 +498,8 @@ public class mathml extends Parser implements MathMLConstants,
 				parseSequence(s);
 				break;
 	
-			case 1 :
-			case 12 :
+			case MATH :
+			case MROW :
 				s = new MRow(parent);
 				parent.addChild(s);
 	
@@ -507,14 +507,14 @@ public class mathml extends Parser implements MathMLConstants,
 				parseSequence(s);
 				break;
 	
-			case 7 :
+			case MSPACE :
 				s = new MSpace(parent);
 				parent.addChild(s);
 	
 				parseParam(s, tagName, true);
 				break;
 	
-			case 14 :
+			case MSQRT :
 				s = new MSqrt(parent);
 				parent.addChild(s);
 	
@@ -522,7 +522,7 @@ public class mathml extends Parser implements MathMLConstants,
 				parseSequence(s);
 				break;
 	
-			case 9 :
+			case MSTYLE :
 				s = new MStyle(parent);
 				parent.addChild(s);
 	
@@ -530,7 +530,7 @@ public class mathml extends Parser implements MathMLConstants,
 				parseSequence(s);
 				break;
 	
-			case 28 :
+			case MPADDED :
 				s = new MPadded(parent);
 				parent.addChild(s);
 	
@@ -538,7 +538,7 @@ public class mathml extends Parser implements MathMLConstants,
 				parseSequence(s);
 				break;
 	
-			case 10 :
+			case MERROR :
 				s = new MError(parent);
 				parent.addChild(s);
 	
@@ -546,7 +546,7 @@ public class mathml extends Parser implements MathMLConstants,
 				parseSequence(s);
 				break;
 	
-			case 70 :
+			case NONE :
 				// The class name must match exactly; a subclass of MMultiscripts is not accepted.
 				if (parent.getClass().getName().equals(
 						"dormevel.schema.MMultiscripts")) {
@@ -563,7 +563,7 @@ public class mathml extends Parser implements MathMLConstants,
 	
 				break;
 	
-			case 71 :
+			case MPRESCRIPTS :
 				if (parent.getClass().getName().equals(
 						"dormevel.schema.MMultiscripts")) {
 					MMultiscripts ms = (MMultiscripts) parent;
@@ -584,8 +584,8 @@ public class mathml extends Parser implements MathMLConstants,
 				break;
 	
 				// empty elements added as empty rows
-			case 72 :
-			case 73 :
+			case MALIGNGROUP :
+			case MALIGNMARK :
 				s = new MRow(parent);
 				parent.addChild(s);
 	
@@ -594,146 +594,146 @@ public class mathml extends Parser implements MathMLConstants,
 	
 				// content elements that
 				// don't enclose any data
-			case 100 :
-			case 106 :
-			case 107 :
-			case 108 :
-			case 112 :
-				cb = new ContentBox(parent, tagId, 200);
+			case NE :
+			case NOTIN :
+			case NOTSUBSET :
+			case NOTPRSUBSET :
+			case TENDSTO :
+				cb = new ContentBox(parent, tagId, BINARY_REL);
 				parseLeaf(parent, cb, tagName);
 				break;
 	
-			case 101 :
-			case 102 :
-			case 103 :
-			case 104 :
-			case 105 :
-			case 109 :
-			case 110 :
-			case 111 :
-				cb = new ContentBox(parent, tagId, 201);
+			case EQ :
+			case LT :
+			case LEQ :
+			case GT :
+			case GEQ :
+			case IN :
+			case SUBSET :
+			case PRSUBSET :
+				cb = new ContentBox(parent, tagId, NARY_REL);
 				parseLeaf(parent, cb, tagName);
 				break;
 	
-			case 113 :
-			case 115 :
-			case 116 :
-			case 128 :
-			case 137 :
-			case 138 :
-			case 139 :
-			case 140 :
-			case 141 :
-			case 142 :
-			case 143 :
-			case 144 :
-			case 145 :
-			case 146 :
-			case 147 :
-			case 148 :
-			case 149 :
-			case 150 :
-			case 151 :
-			case 159 :
-			case 160 :
-			case 161 :
-			case 192 :
-			case 193 :
-			case 195 :
-			case 196 :
-			case 197 :
-				cb = new ContentBox(parent, tagId, 203);
+			case INVERSE :
+			case EXP :
+			case FACTORIAL :
+			case LN :
+			case SIN :
+			case COS :
+			case TAN :
+			case SEC :
+			case COSEC :
+			case COTAN :
+			case SINH :
+			case COSH :
+			case TANH :
+			case SECH :
+			case COSECH :
+			case COTANH :
+			case ARCSIN :
+			case ARCCOS :
+			case ARCTAN :
+			case DETERMINANT :
+			case TRANSPOSE :
+			case NOT :
+			case ABS :
+			case CONJUGATE :
+			case IDENT :
+			case FORALL :
+			case EXISTS :
+				cb = new ContentBox(parent, tagId, UNARY_OP);
 				parseLeaf(parent, cb, tagName);
 				break;
 	
 				// separator: only its attributes are read,
 				// the parent gets a "<sep/>" marker as data
-			case 114 :
+			case SEP :
 				// The separator box is not attached; only its attributes are read and the parent
 				// receives the text "<sep/>".
-				parseParam(new ContentBox(parent, tagId, 202), tagName, true);
+				parseParam(new ContentBox(parent, tagId, SEP_OP), tagName, true);
 				parent.addData("<sep/>");
 				break;
 	
-			case 117 :
-			case 118 :
-			case 119 :
-			case 120 :
-			case 121 :
-			case 162 :
-			case 166 :
-			case 190 :
-				cb = new ContentBox(parent, tagId, 204);
+			case DIV :
+			case DIVIDE :
+			case MINUS :
+			case POWER :
+			case REM :
+			case IMPLIES :
+			case SETDIFF :
+			case QUOTIENT :
+				cb = new ContentBox(parent, tagId, BINARY_OP);
 				parseLeaf(parent, cb, tagName);
 				break;
 	
-			case 122 :
-			case 123 :
-			case 124 :
-			case 125 :
-			case 126 :
-			case 153 :
-			case 154 :
-			case 155 :
-			case 156 :
-			case 157 :
-			case 158 :
-			case 163 :
-			case 164 :
-			case 165 :
-			case 167 :
-			case 168 :
-			case 191 :
-				cb = new ContentBox(parent, tagId, 205);
+			case PLUS :
+			case TIMES :
+			case MAX :
+			case MIN :
+			case GCD :
+			case MEAN :
+			case SDEV :
+			case VAR :
+			case MEDIAN :
+			case MODE :
+			case SELECT :
+			case AND :
+			case OR :
+			case XOR :
+			case UNION :
+			case INTERSECT :
+			case COMPOSE :
+				cb = new ContentBox(parent, tagId, NARY_OP);
 				parseLeaf(parent, cb, tagName);
 				break;
 	
-			case 127 :
-			case 129 :
-			case 136 :
-			case 152 :
-				cb = new ContentBox(parent, tagId, 208);
+			case ROOT :
+			case LOG :
+			case LIMIT :
+			case MOMENT :
+				cb = new ContentBox(parent, tagId, EXCEP_OP);
 				parseLeaf(parent, cb, tagName);
 				break;
 	
-			case 130 :
-			case 134 :
-			case 135 :
-				cb = new ContentBox(parent, tagId, 207);
+			case INT :
+			case SUM :
+			case PRODUCT :
+				cb = new ContentBox(parent, tagId, INT_OP);
 				parseLeaf(parent, cb, tagName);
 				break;
 	
-			case 131 :
-			case 132 :
-			case 133 :
-				cb = new ContentBox(parent, tagId, 206);
+			case DIFF :
+			case PARTIALDIFF :
+			case TOTALDIFF :
+				cb = new ContentBox(parent, tagId, DIFF_OP);
 				parseLeaf(parent, cb, tagName);
 				break;
 	
 				// content elements that
 				// enclose data
-			case 169 :
-			case 170 :
-			case 171 :
-			case 172 :
-			case 173 :
-			case 174 :
-			case 175 :
-			case 176 :
-			case 177 :
-			case 178 :
-			case 179 :
-			case 180 :
-			case 181 :
-			case 182 :
-			case 183 :
-			case 184 :
-			case 185 :
-			case 186 :
-			case 187 :
-			case 188 :
-			case 189 :
-			case 194 :
+			case CI :
+			case CN :
+			case APPLY :
+			case FN :
+			case LAMBDA :
+			case INTERVAL :
+			case LIST :
+			case MATRIX :
+			case MATRIXROW :
+			case SET :
+			case VECTOR :
+			case CONDITION :
+			case DECLARE :
+			case RELN :
+			case LOWLIMIT :
+			case UPLIMIT :
+			case BVAR :
+			case DEGREE :
+			case SEMANTICS :
+			case ANNOTATION :
+			case XML_ANNOTATION :
+			case LOGBASE :
 				cb = new ContentBox(parent, tagId, 0);
 				parseElement(parent, cb, tagName);
 				break;
