@@ -999,21 +999,21 @@ public class Box implements Printable
 	style += Font.ITALIC;
       }
     
-    char fustyle;
+    char firstChar;
 
     if(data != null && data.length > 0)
-      fustyle = (char)(data[0].getChar());
+      firstChar = (char)(data[0].getChar());
     else
-      fustyle = 'a'; // A token character, 0x61
+      firstChar = 'a'; // A token character, 0x61
       
     // Example: family "serif", 12 points, bold plus italic (1 + 2) gives "serif-p12-s3".
     fn_name = family + "-p"+String.valueOf(pointsize)+"-s" + style;
     
     // Italic is kept for Latin letters and for the Greek lower case, 0x3b1 to 0x3c9;
     // otherwise the italic bit is cleared. The symbol font keeps the full style.
-    if((fustyle >= 'A' && fustyle <= 'Z')||(fustyle >= 'a' && fustyle <= 'z'))
+    if((firstChar >= 'A' && firstChar <= 'Z')||(firstChar >= 'a' && firstChar <= 'z'))
       fn = FontBroker.getFont(fn_name);  // Math auto-italic char or others
-    else if (fustyle >= 0x3b1 && fustyle <= 0x3c9)
+    else if (firstChar >= 0x3b1 && firstChar <= 0x3c9)
       fn = FontBroker.getFont(fn_name);  // Greek lower case
     else // digit or otherwise
       fn = FontBroker.getFont(

@@ -6,7 +6,7 @@ public class MError extends MStyle
 {
 
   public MError() {
-    type = 68;
+    type = TYPE_LAYOUT+TYPE_CONTAINER;
   }
 
   public MError(Box p) {
@@ -14,7 +14,7 @@ public class MError extends MStyle
     // Attribute 4 feeds the foreground colour elsewhere, so this makes error content red by
     // default. Only the constructor that takes a parent sets it.
     attributes[4] = "#FF0000";
-    type = 68;
+    type = TYPE_LAYOUT+TYPE_CONTAINER;
   }
 
   public void printSelected(String pad, OutputHandler os, boolean selected)

@@ -11,11 +11,11 @@ public class MFenced extends MRow
   
   public MFenced(Box p) {
     super(p);
-    type = 68;
+    type = TYPE_LAYOUT+TYPE_CONTAINER;
   }
 
   public MFenced() {
-    type = 68;
+    type = TYPE_LAYOUT+TYPE_CONTAINER;
   }
 
   public void size()

@@ -12,13 +12,13 @@ public class MFrac extends Box {
 
   public MFrac() {
     ruleThickness = 1;
-    type = 4;
+    type = TYPE_LAYOUT;
   }
 
   public MFrac(Box p) {
     super(p);
     ruleThickness = 1;
-    type = 4;
+    type = TYPE_LAYOUT;
   }
 
   public void size() {

@@ -9,7 +9,7 @@ import dormevel.util.OutputHandler;
 public class MI extends Box {
   public MI(Box p) {
     super(p);
-    type = 2;
+    type = TYPE_TOKEN;
   }
 
   public MI() {

@@ -21,11 +21,11 @@ public class MMultiscripts extends Box {
 
   public MMultiscripts(Box p) {
     super(p);
-    type = 8;
+    type = TYPE_SCRIPT;
   }
 
   public MMultiscripts() {
-    type = 8;
+    type = TYPE_SCRIPT;
   }
 
   /**

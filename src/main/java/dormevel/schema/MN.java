@@ -9,7 +9,7 @@ import dormevel.util.OutputHandler;
 public class MN extends Box {
   public MN(Box p) {
     super(p);
-    type = 2;
+    type = TYPE_TOKEN;
   }
 
   public MN() {

@@ -57,7 +57,7 @@ public class MO extends Box implements CharConstants {
    */
     public MO(Box oldbox) {
         super(oldbox);
-	type=2;
+	type=TYPE_TOKEN;
     }
 
     public MO() {

@@ -27,11 +27,11 @@ double spare;
    */
 public MOver(Box oldbox) {
 super(oldbox);
-type=8;
+type=TYPE_SCRIPT;
 }
 public  MOver() {
 	super();
-	type=8;
+	type=TYPE_SCRIPT;
 }
 
   /**

@@ -29,11 +29,11 @@ public class MPadded extends Box{
      */
     public MPadded(Box oldbox) {
 	super(oldbox);
-	type=68;
+	type=TYPE_LAYOUT+TYPE_CONTAINER;
     }
     public MPadded() {
 	super();
-	type=68;
+	type=TYPE_LAYOUT+TYPE_CONTAINER;
     }
 
     /**
@@ -51,9 +51,6 @@ public class MPadded extends Box{
 	int wid=width;
 	int asc=ascent;
 	int desc=descent;
-	double delta=0.0;
-	double deltaasc=0.0;
-	double detladesc=0.0;
 	String pad;
 
 	pad=getAttribute(14); // width

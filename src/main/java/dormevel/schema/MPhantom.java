@@ -28,12 +28,12 @@ boolean hidden=true;
    */
 public MPhantom(Box oldbox) {
 	super(oldbox);
-type = 68;
+type = TYPE_LAYOUT+TYPE_CONTAINER;
     }
 
 public MPhantom() {
 super();
-type = 68;
+type = TYPE_LAYOUT+TYPE_CONTAINER;
 }
 
   /**
@@ -48,9 +48,6 @@ type = 68;
 	em=(int) fm.charWidth('M');
 	super.size();
 
-	double delta=0.0;
-	double deltaasc=0.0;
-	double detladesc=0.0;
 	String pad;
 
 	pad=getAttribute(14); // width

@@ -35,12 +35,12 @@ int radicalLeft;
    */
 public MRoot(Box oldbox) {
 	super(oldbox);
-  type = 4;
+  type = TYPE_LAYOUT;
     }
 
 public MRoot() {
 super();
-  type = 4;
+  type = TYPE_LAYOUT;
 }
 
   /**

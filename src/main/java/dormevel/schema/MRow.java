@@ -24,11 +24,11 @@ public class MRow extends MStyle{
    */
     public MRow(Box oldbox) {
 	super(oldbox);
-	type=68;
+	type=TYPE_LAYOUT+TYPE_CONTAINER;
     }
     public MRow() {
 	super();
-	type=68;
+	type=TYPE_LAYOUT+TYPE_CONTAINER;
     }
 
     /**

@@ -18,7 +18,7 @@ public class MS extends Box {
   //Constructor takes a reference to its parent box.
   public MS(Box par) {
     super(par);
-    type = 2;
+    type = TYPE_TOKEN;
   }
 
   //Constructor takes no parent box.

@@ -20,7 +20,7 @@ public class MSpace extends Box {
    */
   public MSpace(Box par) {
     super(par);
-    this.type = 2;
+    this.type = TYPE_TOKEN;
   }
 
   /**

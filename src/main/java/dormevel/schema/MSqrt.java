@@ -16,14 +16,14 @@ public class MSqrt extends MRoot {
    */
   public MSqrt(Box par) {
     super(par);
-    this.type = 4;
+    this.type = TYPE_LAYOUT;
   }
 
   /**
    * Void constructor.
    */
   public MSqrt() {
-    this.type = 4;
+    this.type = TYPE_LAYOUT;
   }
 
   /**

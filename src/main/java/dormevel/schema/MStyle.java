@@ -14,7 +14,7 @@ public class MStyle extends Box {
    */
   public MStyle(Box par) {
     super(par);
-    type = 0x44;
+    type = TYPE_LAYOUT+TYPE_CONTAINER;
   }
 
   /**
@@ -23,14 +23,14 @@ public class MStyle extends Box {
    */
   public MStyle(Equation e) {
     super(e);
-    type = 0x44;
+    type = TYPE_LAYOUT+TYPE_CONTAINER;
   }
 
   /**
    * Void constructor.
    */
   public MStyle() {
-    type = 0x44;
+    type = TYPE_LAYOUT+TYPE_CONTAINER;
   }
 
   /**

@@ -15,14 +15,14 @@ public class MSub extends MSubsup {
    */
   public MSub(Box par) {
     super(par);
-    this.type = 8;
+    this.type = TYPE_SCRIPT;
   }
 
   /**
    * Void constructor.
    */
   public MSub() {
-    this.type = 8;
+    this.type = TYPE_SCRIPT;
   }
 
   /**
@@ -61,7 +61,6 @@ public class MSub extends MSubsup {
     String more_indent = indent_string + "  ";
     // Only children 0 and 1 are printed. The empty box added at index 2 is left out.
     getChild(0).printSelected(more_indent, out, select);
-    more_indent = indent_string + "  ";
     getChild(1).printSelected(more_indent, out, select);
     out.println(indent_string + "</" + make_tag() + ">");
   }

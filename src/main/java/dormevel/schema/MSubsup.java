@@ -16,14 +16,14 @@ public class MSubsup extends MScripts {
    */
   public MSubsup(Box par) {
     super(par);
-    this.type = 8;
+    this.type = TYPE_SCRIPT;
   }
 
   /**
    * Void constructor.
    */
   public MSubsup() {
-    this.type = 8;
+    this.type = TYPE_SCRIPT;
   }
 
   /**

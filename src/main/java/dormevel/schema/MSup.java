@@ -15,14 +15,14 @@ public class MSup extends MSubsup {
    */
   public MSup(Box par) {
     super(par);
-    this.type = 8;
+    this.type = TYPE_SCRIPT;
   }
 
   /**
    * Void constructor.
    */
   public MSup() {
-    this.type = 8;
+    this.type = TYPE_SCRIPT;
   }
 
   /**
@@ -62,7 +62,6 @@ public class MSup extends MSubsup {
     out.println(indent_string + make_head());
     String more_indent = indent_string + "  ";
     getChild(0).printSelected(more_indent, out, select);
-    more_indent = indent_string + "  ";
     // Children 0 and 2 are printed. The empty box at index 1 is left out.
     getChild(2).printSelected(more_indent, out, select);
     out.println(indent_string + "</" + make_tag() + ">");

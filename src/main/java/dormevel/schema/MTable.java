@@ -20,11 +20,11 @@ public class MTable extends Box implements ArrayConstants, AttributeConstants {
 	/* Constructors */
 	public MTable(Box orig) {
 		super(orig);
-		type 				=	80;
+		type 				=	TYPE_TABLE+TYPE_CONTAINER;
 	}
 	public MTable() {
 		super();
-		type =	80;
+		type =	TYPE_TABLE+TYPE_CONTAINER;
 	}
 	
 	/* Compute size & position of children, and arrange them relative to one another.*/

@@ -14,11 +14,11 @@ public class MTd extends Box implements ArrayConstants {
 	// Constructors 
 	public MTd(Box orig) {
 		super(orig);
-		type =	68;
+		type =	TYPE_LAYOUT+TYPE_CONTAINER;
 	}
 	public MTd() {
 		super();
-		type =	68;
+		type =	TYPE_LAYOUT+TYPE_CONTAINER;
 	}
 
 	//set height,ascent, descent

@@ -5,7 +5,7 @@ public class MText extends MN {
 	/* Constructors */
 	public MText(Box orig) {
 		super(orig);
-		type = 2;
+		type = TYPE_TOKEN;
 	}
 	/**
 	 * Unlike the other constructor, this one leaves type as MN sets it.

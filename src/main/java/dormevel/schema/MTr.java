@@ -15,11 +15,11 @@ public class MTr extends Box implements ArrayConstants, AttributeConstants {
 	/* Constructors */
 	public MTr(Box orig) {
 		super(orig);
-		type 				=	68;
+		type 				=	TYPE_LAYOUT+TYPE_CONTAINER;
 	}
 	public MTr() {
 		super();
-		type =	68;
+		type =	TYPE_LAYOUT+TYPE_CONTAINER;
 	}
 
 	/**

@@ -7,11 +7,11 @@ public class MUnder extends MUnderover {
 	/* Constructors */
 	public MUnder(Box orig) {
 		super(orig);
-		type = 8;
+		type = TYPE_SCRIPT;
 	}
 	public MUnder(){
 		super();
-		type = 8;
+		type = TYPE_SCRIPT;
 	}
 	public void size() {
 		// munder has no overscript, so an empty Box is added as a third child to give the

@@ -8,11 +8,11 @@ public class MUnderover extends MScripts {
 	/* Constructors */
 	public MUnderover(Box orig) {
 		super(orig);
-		type = 8;
+		type = TYPE_SCRIPT;
 	}
 	public MUnderover() {
 		super();
-		type = 8;
+		type = TYPE_SCRIPT;
 	}
 	
 	public void size() {
@@ -98,10 +98,10 @@ public class MUnderover extends MScripts {
     	    		return;
     	    	}
 	 	// gaps between the base and the scripts
-		int xshift = (overAccent || upperScript.height==0)?(int)(-0.2*xheight):(int)(.15*xheight);
-		int yshift = (underAccent || lowerScript.height==0)?(int)(.1*xheight):
+		int overGap = (overAccent || upperScript.height==0)?(int)(-0.2*xheight):(int)(.15*xheight);
+		int underGap = (underAccent || lowerScript.height==0)?(int)(.1*xheight):
 								(int)(.25*xheight)+(lowerScript.height<.9*xheight?(int)(.9*xheight-lowerScript.height):0);					
-		sizeUnderOver(yshift,xshift);
+		sizeUnderOver(underGap,overGap);
 	}
 	
 	// postion each element relative to top left corner of band
@@ -126,9 +126,9 @@ public class MUnderover extends MScripts {
     		}
 		// After stretching, the gaps are 0 for an accent or empty script and a quarter xheight
 		// otherwise.
-		int xshift = (overAccent || upperScript.height==0)?0:(int) (.25*xheight);
-		int yshift = (underAccent || lowerScript.height==0)?0:(int) (.25*xheight);
-		sizeUnderOver(yshift,xshift);
+		int overGap = (overAccent || upperScript.height==0)?0:(int) (.25*xheight);
+		int underGap = (underAccent || lowerScript.height==0)?0:(int) (.25*xheight);
+		sizeUnderOver(underGap,overGap);
 		positionUnderOver();
 	}
 	
