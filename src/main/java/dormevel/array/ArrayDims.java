@@ -276,8 +276,8 @@ public void setRowAlign (int row,
 					int hremainder = (cell.getHeight() % ci.rspan);
 					int wremainder = (cell.getWidth() % ci.cspan);
 
-					int height = (int)(cell.getHeight()/ci.rspan);
-					int width = (int)(cell.getWidth()/ci.cspan);
+					int height = cell.getHeight()/ci.rspan;
+					int width = cell.getWidth()/ci.cspan;
 
 					// need to do the following because of integer truncation
 					for (int i = row; i < row + ci.rspan; i++){
@@ -533,8 +533,8 @@ public void setRowAlign (int row,
 										// An axis-aligned cell is centred on the axis. The larger
 										// of its heights above and below the axis is used for both
 										// halves.
-										rowAxis = (int)(a - axis);
-										int rowDescent = (int)(de + axis);
+										rowAxis = a - axis;
+										int rowDescent = de + axis;
 										baseAscent =
 											baseDescent = rowAxis > rowDescent ? rowAxis : rowDescent;
 											break;
@@ -630,7 +630,7 @@ public void setRowAlign (int row,
 											offset += getRowSepHeight(i+k-1);
 
 									}
-									ci.top += (int)((offset - getSpanCellHeight(i, j, ci))/2);
+									ci.top += (offset - getSpanCellHeight(i, j, ci))/2;
 									break;
 								case 10: // top
 									ci.top += 0;
@@ -642,7 +642,7 @@ public void setRowAlign (int row,
 										if (k > 0)
 											offset += getRowSepHeight(i+k-1);
 									}
-									ci.top += (int)(offset - getSpanCellHeight(i, j, ci));
+									ci.top += offset - getSpanCellHeight(i, j, ci);
 									break;
 								case 12: // baseline
 									if (ci.rspan == 1)
@@ -655,13 +655,13 @@ public void setRowAlign (int row,
 														if (k > 0)
 															offset += getRowSepHeight(i+k-1);
 												}
-												ci.top += (int)(offset - getSpanCellHeight(i, j, ci))/2;
+												ci.top += (offset - getSpanCellHeight(i, j, ci))/2;
 											}
 											break;
 										case 13: // axis
 											if (ci.rspan == 1){
 												rowAxis =
-													((RowInfo)(rows.elementAt(i))).ascent - (int)(ci.ascent - axis);
+													((RowInfo)(rows.elementAt(i))).ascent - (ci.ascent - axis);
 													ci.top += rowAxis;
 											}
 											else{
@@ -671,7 +671,7 @@ public void setRowAlign (int row,
 														if (k > 0)
 															offset += getRowSepHeight(i+k-1);
 												}
-												ci.top += (int)(offset - getSpanCellHeight(i, j, ci))/2;
+												ci.top += (offset - getSpanCellHeight(i, j, ci))/2;
 											}
 											break;
 										default:
@@ -701,7 +701,7 @@ public void setRowAlign (int row,
 										ci.left = left;
 										break;
 									case 2: // center
-										ci.left = left + (int)(colWidth - getSpanCellWidth(i, j, ci))/2;
+										ci.left = left + (colWidth - getSpanCellWidth(i, j, ci))/2;
 										break;
 									case 3: // right
 										ci.left = left + colWidth - getSpanCellWidth(i, j, ci);
@@ -754,7 +754,7 @@ public void setRowAlign (int row,
 									this.ascent += ri.ascent;
 									break;
 								case 13: // axis
-									this.ascent += (int)(ri.height/2 + axis);
+									this.ascent += ri.height/2 + axis;
 									break;
 								default:
 									break;
@@ -774,7 +774,7 @@ public void setRowAlign (int row,
 									this.ascent = height - frameSpacingY - frameLineWidth;
 									break;
 								case 13: // axis
-									this.ascent = height/2 + (int)(axis);
+									this.ascent = height/2 + axis;
 									break;
 								default:
 									break;

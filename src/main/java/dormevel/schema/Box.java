@@ -1002,7 +1002,7 @@ public class Box implements Printable
     char firstChar;
 
     if(data != null && data.length > 0)
-      firstChar = (char)(data[0].getChar());
+      firstChar = data[0].getChar();
     else
       firstChar = 'a'; // A token character, 0x61
       
@@ -1082,7 +1082,7 @@ public class Box implements Printable
 
     if(depth_str.length() > 0) {
       try {
-	out_depth = (int)Integer.parseInt(depth_str);
+	out_depth = Integer.parseInt(depth_str);
       }
       catch (NumberFormatException e) {
       }

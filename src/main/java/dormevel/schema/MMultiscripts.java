@@ -66,7 +66,7 @@ public class MMultiscripts extends Box {
     //get the inner most child
     while(true){
       if(base_check(tempBase)){
-        tempBase = (Box)tempBase.getChild(0);
+        tempBase = tempBase.getChild(0);
       }else{
         break;
       }

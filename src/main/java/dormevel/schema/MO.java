@@ -219,7 +219,7 @@ public class MO extends Box implements CharConstants {
 
 	setfont(depth);
 	if  ((attributes[0]!=null)||
-	     ((!((String) attribute_stack[0].peek().toString()).equals(""))))   {
+	     (!attribute_stack[0].peek().toString().equals("")))   {
 	    String id=getAttribute(0);
 	    try {
 		int num=Integer.parseInt(id);
@@ -364,11 +364,11 @@ public class MO extends Box implements CharConstants {
 		maxsize = op.maxsize;
 	    }
 	    if ((w1+h1)<minsize*height) {
-		w1=(int)((((double) minsize*height))/2.0);
+		w1=(int)(minsize*height/2.0);
 		h1=(int)(minsize*height - w1);
 	    }
 	    if ((w1+h1)>maxsize*height) {
-		w1=(int)((((double) maxsize*height))/2.0);
+		w1=(int)(maxsize*height/2.0);
 		h1=(int)(maxsize*height - w1);
 	    }
 	    if (Math.abs(descent-h1+offset)>2) 

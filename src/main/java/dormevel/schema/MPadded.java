@@ -45,7 +45,7 @@ public class MPadded extends Box{
     public void size() {
 	width=ascent=descent=0;
 	setfont(depth);
-	em=(int) fm.charWidth('M');
+	em=fm.charWidth('M');
 	super.size();
 
 	int wid=width;

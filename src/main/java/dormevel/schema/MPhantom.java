@@ -45,7 +45,7 @@ type = TYPE_LAYOUT+TYPE_CONTAINER;
     public void size() {
 	width=ascent=descent=0;
 	setfont(depth);
-	em=(int) fm.charWidth('M');
+	em=fm.charWidth('M');
 	super.size();
 
 	String pad;

@@ -74,8 +74,8 @@ if (index.width>(int) (0.7*root.getWidth())) {
 
 ascent=(int)(radicand.ascent+0.5*xheight); //make sure have enough ascent room
 rootAscent=ascent;
-if (index.height+(int) (xheight)>ascent)  
-    ascent+=(index.height+(int) (xheight)-ascent); //get adjust for index
+if (index.height+xheight>ascent)  
+    ascent+=(index.height+xheight-ascent); //get adjust for index
 descent=(int) (radicand.descent+0.2*xheight);  //give room for descent
 if (descent<0.6*xheight) descent=(int) (0.6*xheight);
 height=ascent+descent;
@@ -90,7 +90,7 @@ height=ascent+descent;
     public void position() {
 	Box radicand=getChild(0);
 	Box index=getChild(1);
-	index.top=ascent-index.height-(int) (xheight);
+	index.top=ascent-index.height-xheight;
 	index.left=indexLeft;
 	radicand.top=ascent-radicand.ascent;
 	radicand.left=width-radicand.width-gap/2;

@@ -45,7 +45,7 @@ public class MRow extends MStyle{
 	setfont(depth);
 	fm.charWidth('x');
 	for(int i=0;i<sz;i++) {
-	    Box cur=(Box)  getChild(i);
+	    Box cur=getChild(i);
 	    cur.left=x;
 	    cur.top=ascent-cur.ascent;
 	    x+=cur.width;
@@ -91,14 +91,14 @@ public void stretchTo(int w1, int h1) { }
     public void paint(Graphics g, int parentleft, int parenttop) {
 	paintBackground(g,parentleft,parenttop); 
 	for(int i=0;i<children.size();i++) {
-	    Box cur=(Box) getChild(i);
+	    Box cur=getChild(i);
 	    if ((my_view.linebreak)&&
 		(parentleft+left+my_view.root.offsetx+cur.left+cur.width>my_view.getHandler().size().width)&&
 		(getParent()!=null)&&
 		(!(cur.getClass().getName().equals("dormevel.schema.MRow")))
 		) {
 		my_view.root.offsetx=(int) (1.3*xheight)-(parentleft+left+cur.left);
-		my_view.root.offsety+=(5+(int) my_view.root.height);
+		my_view.root.offsety+=(5+my_view.root.height);
 	    }
 	    cur.paint(g,parentleft+left,parenttop+top);
 	}

@@ -106,7 +106,7 @@ public class MTable extends Box implements ArrayConstants, AttributeConstants {
 	// assign types to attributes, if they exist
 	private void applyAttributes() {
 		// align attribute
-		String areal   = ((String)getAttribute(29)).trim();
+		String areal   = getAttribute(29).trim();
 		int	    rowNum	= 0;
 		// A value such as "bottom 3" is split at its first space into a keyword and a row number.
 		// rowNum stays 0 when there is no space.
@@ -133,7 +133,7 @@ public class MTable extends Box implements ArrayConstants, AttributeConstants {
 	   		dims.setMatrixAlign(13, rowNum);
 
 	   //frame attribute
-	   String frameValue = ((String)getAttribute(36)).trim();
+	   String frameValue = getAttribute(36).trim();
 	   if (frameValue.equals("solid"))
 	   	   dims.setFrame(5);
 	   else if (frameValue.equals("dashed"))
@@ -204,7 +204,7 @@ public class MTable extends Box implements ArrayConstants, AttributeConstants {
 			// Each rowspacing token is a multiple of exWidth, so "1.5" with exWidth 7 stores 10.5;
 			// processUnits first turns a unit such as "2ex" or "6pt" into that multiple.
 			Float dim = new Float(((Float.valueOf(processUnits(str.trim(), 1, 32))).floatValue()) * exWidth);
-			dims.RowSpacingValues.addElement((Float)dim);
+			dims.RowSpacingValues.addElement(dim);
 		}
 		
 		//columnspacing attribute
@@ -214,7 +214,7 @@ public class MTable extends Box implements ArrayConstants, AttributeConstants {
 			String str     = st.nextToken();
 			// columnspacing tokens are multiples of em rather than exWidth, "0.8em" too.
 			Float dim = new Float((Float.valueOf(processUnits(str.trim(), 0, 33))).floatValue() * em);
-			dims.ColSpacingValues.addElement((Float)dim);
+			dims.ColSpacingValues.addElement(dim);
 		}
 
 		//rowlines attribute

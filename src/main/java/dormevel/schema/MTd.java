@@ -83,7 +83,7 @@ public class MTd extends Box implements ArrayConstants {
 		int ca = 0;
 		
 		// rowAlign
-		String value 	 = attributes[30] == null? "" : ((String)attributes[30]).trim();
+		String value 	 = attributes[30] == null? "" : attributes[30].trim();
 		if (value.equals("top")) ra = 10;
 		else if (value.equals("bottom")) ra = 11;
 			 else if (value.equals("center")) ra = 2;
@@ -92,7 +92,7 @@ public class MTd extends Box implements ArrayConstants {
 			 		   		 else ra = dims.getRowAlign(rowIndex);
 		
 		//columnAlign
-		value 	 = attributes[31] == null? "" : ((String)attributes[31]).trim();
+		value 	 = attributes[31] == null? "" : attributes[31].trim();
 		if (value.equals("left")) ca = 1;
 		else if (value.equals("right")) ca = 3;
 			 else if (value.equals("center")) ca = 2;

@@ -123,7 +123,7 @@ public class MTr extends Box implements ArrayConstants, AttributeConstants {
 	private int getRowAlignType() {
 		int ra;
 		String value = attributes[30] == null? "" : 
-										((String)attributes[30]).trim();
+										attributes[30].trim();
 		// A keyword on the mtr wins. Otherwise the value comes from the table's rowalign list for
 		// this row.
 		if (value.equals("top")) ra = 10;

@@ -30,7 +30,7 @@ public class MUnderover extends MScripts {
 			while (base_check(b)) {
 				b = b.getChild(0);
 			}
-			over =  (String)b.getAttribute(28);
+			over =  b.getAttribute(28);
 			overAccent = "true".equals(over);
 		}
 		String under  = getAttribute(27);
@@ -41,7 +41,7 @@ public class MUnderover extends MScripts {
 			while (base_check(b)) {
 				b = b.getChild(0);
 			}
-			under =  (String)b.getAttribute(28);
+			under =  b.getAttribute(28);
 			underAccent = "true".equals(under);
 		}
 		base.depth		= depth;

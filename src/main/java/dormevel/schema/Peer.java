@@ -139,7 +139,7 @@ public class Peer implements Printable {
         // attributeVec must be non-null and hold at least attribute_names.length entries.
         for(int i=0;i<attribute_names.length;i++) {
             if(attributeVec[i] != null && !attributeVec[i].equals("")) {
-                out += (" " + (String)attribute_names[i] + "='" +
+                out += (" " + attribute_names[i] + "='" +
 				    attributeVec[i] + "'");
             }
         }

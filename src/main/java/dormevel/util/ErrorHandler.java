@@ -19,7 +19,7 @@ public class ErrorHandler extends OutputHandler {
     }
 
     public ErrorHandler(Frame parent, int numRows, int numCols) {
-	this((String)null, parent, numRows, numCols);
+	this(null, parent, numRows, numCols);
     }
 
     public ErrorHandler(String filename, Frame parent) {
@@ -27,11 +27,11 @@ public class ErrorHandler extends OutputHandler {
     }
 
     public ErrorHandler(Frame parent) {
-	this((String)null,parent,10,45);
+	this(null,parent,10,45);
     }
 
     public ErrorHandler(String filename) {
-	this(filename,(Frame)null);
+	this(filename,null);
     }
 
     public ErrorHandler(StringBuffer sb) {
@@ -39,7 +39,7 @@ public class ErrorHandler extends OutputHandler {
     }
 
     public ErrorHandler() {
-	this((String)null,(Frame)null);
+	this(null,null);
     }
 
     public void print(String str) {

@@ -60,15 +60,15 @@ public class OutputHandler extends Frame {
     }
 
     public OutputHandler(String filename) {
-	this(filename,(Frame)null);
+	this(filename,null);
     }
 
     public OutputHandler(Frame parent) {
-	this((String)null,parent);
+	this(null,parent);
     }
 
     public OutputHandler() {
-	this((String)null,(Frame)null);
+	this(null,null);
     }
 
     public OutputHandler(StringBuffer sb) {
