@@ -146,8 +146,7 @@ System.out.println ("Removing a BG.");
 
     if (hits[0] != null) {
       eq.getHandler ().showStatus (hits[0].getAttribute (45));
-      // 501 is mouse down
-      if (e.id == 501) {
+      if (e.id == Event.MOUSE_DOWN) {
         try  {
            // Resolved against the document base; outside an applet showDocument does nothing.
            URL goThere = new URL (eq.getHandler().getDocumentBase(),
@@ -166,8 +165,7 @@ System.out.println ("Removing a BG.");
       eq.getHandler ().showStatus ("Click to toggle expression");
       // This overwrites the generic message shown just before it.
       eq.getHandler().showStatus(hits[2].active_text);
-      // 501 is mouse down
-      if (e.id == 501) {
+      if (e.id == Event.MOUSE_DOWN) {
         hits[2].toggle ();
         ((PEquation) eq).redraw ();
         eq.getHandler ().repaint ();

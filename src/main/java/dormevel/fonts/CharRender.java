@@ -50,11 +50,8 @@ public final class CharRender implements CharConstants {
         Color fc, Color bc, Component parent) {
         CharInfo ci = c.info;
         // Cache key: colours, character, size and dimensions
-        String _id = new StringBuffer(String.valueOf(fc.getRGB())).append("-")
-            .append(bc.getRGB()).toString();
-        _id = new StringBuffer(String.valueOf(_id)).append("-").append(c.ch)
-            .append("-").append(ci.p).append("-").append(ci.h).append("-")
-            .append(ci.w).toString();
+        String _id = fc.getRGB() + "-" + bc.getRGB() + "-" + c.ch + "-" + ci.p + "-" + ci.h
+            + "-" + ci.w;
         // A hit needs the colours, character, size and box all to match exactly.
         Image ret_img = (Image)imageCache.get(_id);
         if (ret_img != null)

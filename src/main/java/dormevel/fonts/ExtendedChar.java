@@ -92,7 +92,6 @@ public class ExtendedChar {
     }
 
     public String toString() {
-        return new StringBuffer("Char val = ").append((int)ch).append(" fb = ")
-            .append(block).toString();
+        return "Char val = " + (int)ch + " fb = " + block;
     }
 }

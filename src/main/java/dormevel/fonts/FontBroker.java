@@ -330,7 +330,7 @@ public final class FontBroker implements CharConstants {
 	 int [] ascent = new int[3];
 	 
 	 for (i = 0; i < 3; i++) {
-	     fmetrics = comp.getFontMetrics(new Font("TimesRoman", 0, sizes[i]));
+	     fmetrics = comp.getFontMetrics(new Font("TimesRoman", Font.PLAIN, sizes[i]));
 	     ascent[i] = (int) (0.63 * fmetrics.getAscent());
 	 }
 	int position = 0;
@@ -368,7 +368,7 @@ public final class FontBroker implements CharConstants {
 	FontMetrics fmetrics;
 	 int ascent = 0;
 	 
-	 fmetrics = comp.getFontMetrics(new Font("TimesRoman", 0, sizes[0]));
+	 fmetrics = comp.getFontMetrics(new Font("TimesRoman", Font.PLAIN, sizes[0]));
 	 ascent = (int) (0.63 * fmetrics.getAscent());
 	 
 	int position = 0;

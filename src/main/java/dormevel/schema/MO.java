@@ -75,7 +75,7 @@ public class MO extends Box implements CharConstants {
 	String form;
 
 	if ("".equals(udata)) {
-	    c = new Character((char) 65533).toString();
+	    c = "\ufffd";
 	}
 	form=getAttribute(13); // form
 	if ((form!=null)&&"prefix".equals(form)) {

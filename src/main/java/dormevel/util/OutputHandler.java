@@ -131,14 +131,14 @@ public class OutputHandler extends Frame {
 
     public boolean handleEvent(Event evt) {
 	switch (evt.id) {
-	case 1001:
+	case Event.ACTION_EVENT:
 	    if (evt.target==closeButton) {
 		this.hide();
 		this.dispose();
 		return true;
 	    } else
 		return false;
-	case 201:
+	case Event.WINDOW_DESTROY:
 	    this.hide();
 	    this.dispose();
 	    return true;

@@ -88,7 +88,7 @@ public class mathml extends Parser implements MathMLConstants,
 	public void parseSequence(Box parent) throws ParseException {
 	
 		boolean finished = false;
-		String preString = new String();
+		String preString = "";
 
 		if (selfClosed) {
 			selfClosed = false;
