@@ -501,7 +501,7 @@ public class PeerConverter implements MathMLConstants, AttributeConstants {
 		MRow mrow = new MRow(cb.getParent());
 		makePeer(cb, mrow);
 		move_children(cb, mrow, 1, -1);
-		repeatOperand(mrow, cb.getChild(0));
+		repeatOperator(mrow, cb.getChild(0));
 		cb.getParent().setChild(mrow, cb.box_id);
 		break;
 	    }
@@ -884,7 +884,7 @@ public class PeerConverter implements MathMLConstants, AttributeConstants {
 		MRow mrow = new MRow(parent);
 		makePeer(cb, mrow);
 		move_children(cb, mrow, 1, -1);
-		repeatOperand(mrow, primary_op);
+		repeatOperator(mrow, primary_op);
 		parent.setChild(mrow, cb.box_id);
 		return;
 	    }
@@ -1211,7 +1211,7 @@ public class PeerConverter implements MathMLConstants, AttributeConstants {
 	// Operands a, b, c with operator + give a + b + c.
 	makePeer(cb, mrow);
 	move_children(cb, mrow, 1, -1);
-	repeatOperand(mrow, primary_op);
+	repeatOperator(mrow, primary_op);
 	parent.setChild(mrow, cb.box_id);
     }    
 
@@ -1285,7 +1285,7 @@ public class PeerConverter implements MathMLConstants, AttributeConstants {
     }
 
     // Insert a copy of the operator between each pair of operands.
-    final static void repeatOperand(Box mrow, Box operator) {
+    final static void repeatOperator(Box mrow, Box operator) {
 	Box copy = operator.getCopy();
 	copy.my_peer = null;
 	// Working from the back keeps the positions still to be filled unchanged. Each gap gets a
